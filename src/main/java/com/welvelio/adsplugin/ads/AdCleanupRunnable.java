@@ -1,0 +1,17 @@
+package com.welvelio.adsplugin.ads;
+
+/**
+ * Lets the manager's cleanupAd() be posted or scheduled as a Runnable.
+ */
+final class AdCleanupRunnable implements Runnable {
+    private AdManager manager;
+
+    AdCleanupRunnable(AdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        manager.cleanupAd();
+    }
+}

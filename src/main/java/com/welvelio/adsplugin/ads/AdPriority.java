@@ -1,0 +1,31 @@
+package com.welvelio.adsplugin.ads;
+
+/**
+ * Fixed priority levels read through getValue. The private constructor means only the public
+ * constants are reachable outside; MAX_LEVEL holds Integer.MAX_VALUE.
+ */
+public final class AdPriority {
+    public static final AdPriority MAX_LEVEL = new AdPriority(Integer.MAX_VALUE);
+    public static final AdPriority LEVEL_1 = new AdPriority(1);
+    public static final AdPriority LEVEL_2 = new AdPriority(2);
+
+    private int value;
+
+    static {
+        new AdPriority(16);
+        new AdPriority(32);
+        new AdPriority(64);
+        new AdPriority(8);
+        new AdPriority(4);
+        new AdPriority(128);
+        new AdPriority(256);
+    }
+
+    private AdPriority(int value) {
+        this.value = value;
+    }
+
+    public final int getValue() {
+        return this.value;
+    }
+}

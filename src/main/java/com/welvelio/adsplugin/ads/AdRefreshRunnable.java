@@ -1,0 +1,17 @@
+package com.welvelio.adsplugin.ads;
+
+/**
+ * Lets the manager's refreshAd() be posted or scheduled as a Runnable.
+ */
+final class AdRefreshRunnable implements Runnable {
+    private AdManager manager;
+
+    AdRefreshRunnable(AdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        manager.refreshAd();
+    }
+}

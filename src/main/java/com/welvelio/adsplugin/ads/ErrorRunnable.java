@@ -1,0 +1,22 @@
+package com.welvelio.adsplugin.ads;
+
+final class ErrorRunnable implements Runnable {
+    private UnityAdsManager.UnityAdsListener listener;
+
+    private String placementId;
+
+    ErrorRunnable(UnityAdsManager.UnityAdsListener innerListener, String str) {
+        this.listener = innerListener;
+        this.placementId = str;
+    }
+
+    /**
+     * Every SDK error is reported as a video load failure with index 0, whichever list holds the
+     * placement. The loaded flags are left unchanged.
+     */
+    @Override
+    public final void run() {
+        AdAppHelper.getInstance(this.listener.manager.activity).getInnerListener().onAdLoadFailed(AdType.UnityVideo, 0, this.placementId);
+    }
+
+}

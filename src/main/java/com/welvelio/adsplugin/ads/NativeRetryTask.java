@@ -1,0 +1,17 @@
+package com.welvelio.adsplugin.ads;
+
+/**
+ * Asks the callback's loader for the next ad when posted.
+ */
+final class NativeRetryTask implements Runnable {
+    private NativeAdCallback callback;
+
+    NativeRetryTask(NativeAdCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.loader.requestNextAd();
+    }
+}
