@@ -43,6 +43,7 @@ public class NodieSevice extends Service{
 		Firebase.getInstance(getApplicationContext()).logEvent("服务运行时长", time_life);
 
 		startTime1();
+		startTime8();
 	}
 
 	@Override

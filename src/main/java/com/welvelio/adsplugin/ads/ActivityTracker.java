@@ -128,11 +128,11 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         // the step from 0 to 1.
         this.helper.startedActivityCount++;
         if (this.helper.startedActivityCount == 1) {
-            if (this.helper.adStateListener != null) {
-                this.helper.adStateListener.onEnterForeground();
+            if (this.helper.stateListener != null) {
+                this.helper.stateListener.onEnterForeground();
             }
-            if (this.helper.adStateListeners != null) {
-                Iterator<AdStateListener> it = this.helper.adStateListeners.iterator();
+            if (this.helper.stateListeners != null) {
+                Iterator<AdStateListener> it = this.helper.stateListeners.iterator();
                 while (it.hasNext()) {
                     it.next().onEnterForeground();
                 }
@@ -180,11 +180,11 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             this.helper.enterBackground();
             this.helper.inBackground = true;
             this.helper.updateAdCountCtrl();
-            if (this.helper.adStateListener != null) {
-                this.helper.adStateListener.onEnterBackground();
+            if (this.helper.stateListener != null) {
+                this.helper.stateListener.onEnterBackground();
             }
-            if (this.helper.adStateListeners != null) {
-                Iterator<AdStateListener> it = this.helper.adStateListeners.iterator();
+            if (this.helper.stateListeners != null) {
+                Iterator<AdStateListener> it = this.helper.stateListeners.iterator();
                 while (it.hasNext()) {
                     it.next().onEnterBackground();
                 }

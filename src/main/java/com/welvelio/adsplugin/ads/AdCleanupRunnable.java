@@ -4,9 +4,9 @@ package com.welvelio.adsplugin.ads;
  * Lets the manager's cleanupAd() be posted or scheduled as a Runnable.
  */
 final class AdCleanupRunnable implements Runnable {
-    private AdManager manager;
+    private AdMobAdLoader manager;
 
-    AdCleanupRunnable(AdManager manager) {
+    AdCleanupRunnable(AdMobAdLoader manager) {
         this.manager = manager;
     }
 

@@ -7,11 +7,11 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  * request flag.
  */
 final class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
-    private AdMobNativeLoader loader;
-    private AdMobNativeLoader.NativeItem item;
+    private AdMobAdLoader loader;
+    private AdMobAdLoader.NativeItem item;
     private boolean resetQueue;
 
-    AdMobNativeAdListener(AdMobNativeLoader loader, AdMobNativeLoader.NativeItem item, boolean resetQueue) {
+    AdMobNativeAdListener(AdMobAdLoader loader, AdMobAdLoader.NativeItem item, boolean resetQueue) {
         this.loader = loader;
         this.item = item;
         this.resetQueue = resetQueue;
@@ -39,9 +39,9 @@ final class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
             item.loaded = true;
             item.loading = false;
 
-            if (loader.listener != null) {
-                loader.listener.onAdLoaded(AdType.AdMobNativeAN, item.position);
-                loader.listener.onAdLoaded(AdType.AdMobNativeAN, item.adUnitId);
+            if (loader.adListener != null) {
+                loader.adListener.onAdLoaded(AdType.AdMobNativeAN, item.position);
+                loader.adListener.onAdLoaded(AdType.AdMobNativeAN, item.adUnitId);
             }
 
             // 重置请求状态

@@ -8,12 +8,12 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  * marks a preload request that does not fail over.
  */
 final class AdMobNativeEventListener extends AdListener {
-    final AdMobNativeLoader loader;
-    private AdMobNativeLoader.NativeItem item;
+    final AdMobAdLoader loader;
+    private AdMobAdLoader.NativeItem item;
     private UnifiedNativeAd nativeAd;
     private boolean skipRetry;
 
-    AdMobNativeEventListener(AdMobNativeLoader loader, AdMobNativeLoader.NativeItem item, UnifiedNativeAd nativeAd, boolean skipRetry) {
+    AdMobNativeEventListener(AdMobAdLoader loader, AdMobAdLoader.NativeItem item, UnifiedNativeAd nativeAd, boolean skipRetry) {
         this.loader = loader;
         this.item = item;
         this.nativeAd = nativeAd;
@@ -25,8 +25,8 @@ final class AdMobNativeEventListener extends AdListener {
         // The impressed flag makes the open event, logs and reload happen once per loaded ad, even
         // if impressions repeat.
         if (!item.impressed) {
-            if (loader.listener != null) {
-                loader.listener.onAdOpen(AdType.AdMobNativeAN, item.position);
+            if (loader.adListener != null) {
+                loader.adListener.onAdOpen(AdType.AdMobNativeAN, item.position);
             }
             item.impressionTime = System.currentTimeMillis();
             AdAppHelper.getInstance(loader.context).logEvent("ADSDK_广告位_显示", "ADMOB_NATIVE", item.adUnitId);
@@ -53,8 +53,8 @@ final class AdMobNativeEventListener extends AdListener {
             item.clicked = true;
         }
         AdAppHelper.getInstance(loader.context).logEvent("ADSDK_广告位_点击", "ADMOB_NATIVE", item.adUnitId);
-        if (loader.listener != null) {
-            loader.listener.onAdClick(AdType.AdMobNativeAN, item.position);
+        if (loader.adListener != null) {
+            loader.adListener.onAdClick(AdType.AdMobNativeAN, item.position);
         }
     }
 
@@ -62,9 +62,9 @@ final class AdMobNativeEventListener extends AdListener {
     public final void onAdFailedToLoad(int errorCode) {
         AdAppHelper.getInstance(loader.context).uploadFirstLoadAdStates(item.adUnitId, false);
         item.loading = false;
-        if (loader.listener != null) {
-            loader.listener.onAdLoadFailed(AdType.AdMobNativeAN, item.position, loader.getErrorMessage(errorCode));
-            loader.listener.onAdLoadFailed(AdType.AdMobNativeAN, item.adUnitId, loader.getErrorMessage(errorCode));
+        if (loader.adListener != null) {
+            loader.adListener.onAdLoadFailed(AdType.AdMobNativeAN, item.position, AdMobAdLoader.access$4000(loader, errorCode));
+            loader.adListener.onAdLoadFailed(AdType.AdMobNativeAN, item.adUnitId, AdMobAdLoader.access$4000(loader, errorCode));
         }
 
         loader.nativeState.requesting = false;

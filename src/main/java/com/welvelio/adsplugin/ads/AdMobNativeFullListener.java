@@ -7,10 +7,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  * request round.
  */
 final class AdMobNativeFullListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
-    private AdMobNativeLoader loader;
-    private AdMobNativeLoader.FullNativeItem nativeItem;
+    private AdMobAdLoader loader;
+    private AdMobAdLoader.FullNativeItem nativeItem;
 
-    AdMobNativeFullListener(AdMobNativeLoader loader, AdMobNativeLoader.FullNativeItem nativeItem) {
+    AdMobNativeFullListener(AdMobAdLoader loader, AdMobAdLoader.FullNativeItem nativeItem) {
         this.loader = loader;
         this.nativeItem = nativeItem;
     }
@@ -29,9 +29,9 @@ final class AdMobNativeFullListener implements UnifiedNativeAd.OnUnifiedNativeAd
         nativeItem.nativeAd = unifiedNativeAd;
         AdAppHelper.getInstance(loader.context).logEvent("ADSDK_广告位_加载成功", "ADMOB_FULL", nativeItem.adUnitId);
 
-        if (loader.listener != null) {
-            loader.listener.onAdLoaded(AdType.AdMobNativeFull, nativeItem.position);
-            loader.listener.onAdLoaded(AdType.AdMobNativeFull, nativeItem.adUnitId);
+        if (loader.adListener != null) {
+            loader.adListener.onAdLoaded(AdType.AdMobNativeFull, nativeItem.position);
+            loader.adListener.onAdLoaded(AdType.AdMobNativeFull, nativeItem.adUnitId);
         }
 
         // 重置请求状态

@@ -4,9 +4,9 @@ package com.welvelio.adsplugin.ads;
  * Lets the manager's refreshAd() be posted or scheduled as a Runnable.
  */
 final class AdRefreshRunnable implements Runnable {
-    private AdManager manager;
+    private AdMobAdLoader manager;
 
-    AdRefreshRunnable(AdManager manager) {
+    AdRefreshRunnable(AdMobAdLoader manager) {
         this.manager = manager;
     }
 

@@ -51,9 +51,9 @@ final class FacebookInterstitialAdListener implements InterstitialAdListener {
     public final void onError(Ad ad, AdError adError) {
         AdAppHelper.getInstance(manager.context).uploadFirstLoadAdStates(holder.adUnitId, false);
         holder.errorCode = adError.getErrorCode();
-        // Error code 1002 records the current time under the unit id in tooFrequentTimes.
+        // Error code 1002 records the current time under the unit id in lastErrorTimes.
         if (holder.errorCode == 1002) {
-            manager.tooFrequentTimes.put(holder.adUnitId, System.currentTimeMillis());
+            manager.lastErrorTimes.put(holder.adUnitId, System.currentTimeMillis());
         }
 
         holder.loaded = false;

@@ -13,7 +13,7 @@ final class FbNativeAdListener implements NativeAdListener {
     final FacebookAdLoader loader;
     private boolean isMain;
     private NativeAd nativeAd;
-    private FacebookAdLoader.FacebookAdSlot slot;
+    FacebookAdLoader.FacebookAdSlot slot;
 
     FbNativeAdListener(FacebookAdLoader loader, FacebookAdLoader.FacebookAdSlot slot, boolean isMain, NativeAd nativeAd) {
         this.loader = loader;

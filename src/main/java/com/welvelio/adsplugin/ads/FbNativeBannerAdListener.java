@@ -25,8 +25,8 @@ final class FbNativeBannerAdListener implements NativeAdListener {
     }
 
     /**
-     * On failure the slot goes idle, retryIndex advances and another load is posted while the size
-     * check passes. Otherwise roundEndCount grows.
+     * On failure the slot goes idle, retryIndex advances and another load is posted while it stays
+     * below fbNativeBannerSlots.size(). Otherwise roundEndCount grows.
      */
     @Override
     public final void onError(Ad ad, AdError error) {
@@ -44,7 +44,7 @@ final class FbNativeBannerAdListener implements NativeAdListener {
 
         this.loader.fbNativeBannerState.loading = false;
         this.loader.fbNativeBannerState.retryIndex++;
-        if (this.loader.fbNativeBannerState.retryIndex < this.loader.fbBannerSlots.size()) {
+        if (this.loader.fbNativeBannerState.retryIndex < this.loader.fbNativeBannerSlots.size()) {
             AdAppHelper.getInstance(this.loader.context).debugLog("Facebook原生Banner请求失败，请求下一个");
             this.loader.handler.post(new FbNativeBannerRetryTask(this));
         } else {

@@ -1,17 +1,17 @@
 package com.welvelio.adsplugin.ads;
 
 /**
- * Calls cleanupAd() on the manager held by the ref.
+ * Calls cleanupAd() on the manager ref.
  */
 final class NativeAdCleanupRunnable implements Runnable {
-    private NativeCleanupRef ref;
+    private AdMobAdLoader ref;
 
-    NativeAdCleanupRunnable(NativeCleanupRef ref) {
+    NativeAdCleanupRunnable(AdMobAdLoader ref) {
         this.ref = ref;
     }
 
     @Override
     public final void run() {
-        ref.manager.cleanupAd();
+        ref.cleanupAd();
     }
 }

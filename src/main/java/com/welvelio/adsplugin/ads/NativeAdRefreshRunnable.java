@@ -1,17 +1,17 @@
 package com.welvelio.adsplugin.ads;
 
 /**
- * Calls refreshAd() on the manager held by the ref.
+ * Calls refreshAd() on the manager ref.
  */
 final class NativeAdRefreshRunnable implements Runnable {
-    private NativeRefreshRef ref;
+    private AdMobAdLoader ref;
 
-    NativeAdRefreshRunnable(NativeRefreshRef ref) {
+    NativeAdRefreshRunnable(AdMobAdLoader ref) {
         this.ref = ref;
     }
 
     @Override
     public final void run() {
-        ref.manager.refreshAd();
+        ref.refreshAd();
     }
 }

@@ -7,10 +7,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  * state's counters.
  */
 final class NativeBannerLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
-    private AdManager.NativeAdHolder holder;
-    private AdManager manager;
+    private AdMobAdLoader.NativeBannerItem holder;
+    private AdMobAdLoader manager;
 
-    NativeBannerLoadedListener(AdManager manager, AdManager.NativeAdHolder holder) {
+    NativeBannerLoadedListener(AdMobAdLoader manager, AdMobAdLoader.NativeBannerItem holder) {
         this.manager = manager;
         this.holder = holder;
     }
@@ -19,8 +19,8 @@ final class NativeBannerLoadedListener implements UnifiedNativeAd.OnUnifiedNativ
     public final void onUnifiedNativeAdLoaded(final UnifiedNativeAd nativeAd) {
         // The holder is filled before the try, so it stays usable even if logging or a listener
         // callback throws. Such exceptions are dropped.
-        AdAppHelper.getInstance(manager.context).uploadFirstLoadAdStates(holder.placementId, true);
-        holder.loaded = true;
+        AdAppHelper.getInstance(manager.context).uploadFirstLoadAdStates(holder.adUnitId, true);
+        holder.ready = true;
         holder.loading = false;
         holder.nativeAd = nativeAd;
         holder.rendered = false;
@@ -29,17 +29,17 @@ final class NativeBannerLoadedListener implements UnifiedNativeAd.OnUnifiedNativ
         holder.count = 0;
         try {
             AdAppHelper.getInstance(manager.context).logEvent("ADSDK_广告位_加载成功",
-                    "ADMOB_BANNER", holder.placementId);
-            holder.loaded = true;
+                    "ADMOB_BANNER", holder.adUnitId);
+            holder.ready = true;
             holder.loading = false;
             if (manager.adListener != null) {
-                // Listeners get two calls per load: by ad index and by placement id.
-                manager.adListener.onAdLoaded(AdType.AdMobNativeBanner, holder.adIndex);
-                manager.adListener.onAdLoaded(AdType.AdMobNativeBanner, holder.placementId);
+                // Listeners get two calls per load: by ad index and by ad unit id.
+                manager.adListener.onAdLoaded(AdType.AdMobNativeBanner, holder.name);
+                manager.adListener.onAdLoaded(AdType.AdMobNativeBanner, holder.adUnitId);
             }
-            manager.bannerState.openCount++;
-            manager.bannerState.requesting = false;
-            manager.bannerState.index = 0;
+            manager.nativeBannerState.readyCount++;
+            manager.nativeBannerState.requesting = false;
+            manager.nativeBannerState.requestIndex = 0;
             AdAppHelper.getInstance(manager.context).debugLog("AdMob原生Banner请求成功，重置");
         } catch (Exception e) {
         }

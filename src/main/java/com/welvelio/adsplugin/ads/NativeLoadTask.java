@@ -4,9 +4,9 @@ package com.welvelio.adsplugin.ads;
  * Posted to a handler to start native ad loading on the given loader.
  */
 final class NativeLoadTask implements Runnable {
-    private AdMobNativeLoader loader;
+    private AdMobAdLoader loader;
 
-    NativeLoadTask(AdMobNativeLoader loader) {
+    NativeLoadTask(AdMobAdLoader loader) {
         this.loader = loader;
     }
 

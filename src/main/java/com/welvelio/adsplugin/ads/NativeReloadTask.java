@@ -4,14 +4,14 @@ package com.welvelio.adsplugin.ads;
  * Does the same as NativeRetryTask: asks the callback's loader for the next ad.
  */
 final class NativeReloadTask implements Runnable {
-    private NativeAdCallback callback;
+    private AdMobNativeEventListener callback;
 
-    NativeReloadTask(NativeAdCallback callback) {
+    NativeReloadTask(AdMobNativeEventListener callback) {
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        this.callback.loader.requestNextAd();
+        this.callback.loader.requestNextNativeAd();
     }
 }

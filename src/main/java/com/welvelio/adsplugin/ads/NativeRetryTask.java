@@ -4,14 +4,14 @@ package com.welvelio.adsplugin.ads;
  * Asks the callback's loader for the next ad when posted.
  */
 final class NativeRetryTask implements Runnable {
-    private NativeAdCallback callback;
+    private AdMobNativeEventListener callback;
 
-    NativeRetryTask(NativeAdCallback callback) {
+    NativeRetryTask(AdMobNativeEventListener callback) {
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        this.callback.loader.requestNextAd();
+        this.callback.loader.requestNextNativeAd();
     }
 }

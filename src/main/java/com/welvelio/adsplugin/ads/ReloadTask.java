@@ -1,17 +1,17 @@
 package com.welvelio.adsplugin.ads;
 
 /**
- * Requests another native ad without changing the item or readyCount.
+ * Requests another native ad without changing the slot or successCount.
  */
 final class ReloadTask implements Runnable {
-    private FacebookNativeAdListener parent;
+    private FbNativeAdListener parent;
 
-    ReloadTask(FacebookNativeAdListener parent) {
+    ReloadTask(FbNativeAdListener parent) {
         this.parent = parent;
     }
 
     @Override
     public final void run() {
-        parent.loader.loadNative();
+        parent.loader.loadFbNative();
     }
 }

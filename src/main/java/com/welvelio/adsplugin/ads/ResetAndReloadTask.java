@@ -1,20 +1,20 @@
 package com.welvelio.adsplugin.ads;
 
 /**
- * Marks the native item unloaded and lowers readyCount before requesting another, keeping the
- * count in step with loaded items.
+ * Marks the native slot unloaded and lowers successCount before requesting another, keeping the
+ * count in step with loaded slots.
  */
 final class ResetAndReloadTask implements Runnable {
-    private FacebookNativeAdListener parent;
+    private FbNativeAdListener parent;
 
-    ResetAndReloadTask(FacebookNativeAdListener parent) {
+    ResetAndReloadTask(FbNativeAdListener parent) {
         this.parent = parent;
     }
 
     @Override
     public final void run() {
-        parent.item.loaded = false;
-        --parent.loader.nativeState.readyCount;
-        parent.loader.loadNative();
+        parent.slot.loaded = false;
+        --parent.loader.fbNativeState.successCount;
+        parent.loader.loadFbNative();
     }
 }

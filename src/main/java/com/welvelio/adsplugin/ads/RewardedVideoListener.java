@@ -8,8 +8,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
  * unit ids when loads fail.
  */
 final class RewardedVideoListener implements RewardedVideoAdListener {
-    final AdManager manager;
-    RewardedVideoListener(AdManager manager) { this.manager = manager; }
+    final AdMobAdLoader manager;
+    RewardedVideoListener(AdMobAdLoader manager) { this.manager = manager; }
 
         @Override
             public void onRewardedVideoAdLoaded() {
@@ -24,10 +24,10 @@ final class RewardedVideoListener implements RewardedVideoAdListener {
                 manager.adListener.onAdLoaded(AdType.AdMobVideo, manager.rewardState.placementId);
             }
             AdAppHelper.getInstance(manager.context).logEvent("ADSDK_广告位_加载成功", "ADMOB_VIDEO", manager.rewardState.placementId);
-            manager.videoState.openCount++;
+            manager.videoState.readyCount++;
             manager.videoState.requesting = false;
             // A success restarts the walk through the unit ids from the first one.
-            manager.videoState.index = 0;
+            manager.videoState.requestIndex = 0;
             AdAppHelper.getInstance(manager.context).debugLog("AdMob视频请求成功，重置");
             }
 
@@ -50,9 +50,9 @@ final class RewardedVideoListener implements RewardedVideoAdListener {
 
         @Override
             public void onRewardedVideoAdClosed() {
-            // Balances the openCount increment made on load.
-            manager.videoState.openCount--;
-            manager.videoState.index = 0;
+            // Balances the readyCount increment made on load.
+            manager.videoState.readyCount--;
+            manager.videoState.requestIndex = 0;
             AdAppHelper.getInstance(manager.context).debugLog("AdMob视频关闭，重新请求");
             manager.rewardState.showing = false;
             manager.rewardState.loading = false;
@@ -92,19 +92,19 @@ final class RewardedVideoListener implements RewardedVideoAdListener {
             manager.rewardState.loading = false;
             manager.rewardState.showing = false;
             if (manager.adListener != null) {
-                manager.adListener.onAdLoadFailed(AdType.AdMobVideo, 0, manager.adErrorMessage(errorCode));
+                manager.adListener.onAdLoadFailed(AdType.AdMobVideo, 0, AdMobAdLoader.access$4000(manager, errorCode));
                 manager.adListener.onAdLoadFailed(AdType.AdMobVideo, manager.rewardState.placementId,
-                        manager.adErrorMessage(errorCode));
+                        AdMobAdLoader.access$4000(manager, errorCode));
             }
             manager.videoState.requesting = false;
             // With 3 ids, failures at index 0 and 1 post the next request. The third failure ends
-            // the round and bumps failRounds without retrying.
-            manager.videoState.index++;
-            if (manager.videoState.index < manager.rewardState.adUnitIds.size()) {
+            // the round and bumps roundCount without retrying.
+            manager.videoState.requestIndex++;
+            if (manager.videoState.requestIndex < manager.rewardState.adUnitIds.size()) {
                 AdAppHelper.getInstance(manager.context).debugLog("AdMob视频请求失败，请求下一个");
                 manager.handler.post(new RewardedNextRequestRunnable(this));
             } else {
-                manager.videoState.failRounds++;
+                manager.videoState.roundCount++;
                 AdAppHelper.getInstance(manager.context).debugLog("AdMob视频请求一轮结束");
             }
             }

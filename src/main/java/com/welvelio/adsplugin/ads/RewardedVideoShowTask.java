@@ -57,10 +57,10 @@ final class RewardedVideoShowTask implements Runnable {
                         }
                         break;
                     case 10:
-                        if (helper.extraNetworkManager.isRewardedReady(priority.position, priority.index)) {
+                        if (helper.unityAdsManager.isVideoAdReady(priority.position, priority.index)) {
                             helper.pendingVideoShow = false;
                             helper.logEvent("ADSDK_广告位_VIDEO", "广告准备好", scene);
-                            helper.extraNetworkManager.showRewarded(priority.position, priority.index, scene);
+                            helper.unityAdsManager.showVideoAd(priority.position, priority.index, scene);
                             return;
                         }
                         break;
@@ -103,9 +103,9 @@ final class RewardedVideoShowTask implements Runnable {
 
         isReady = false;
         if (position == -1) {
-            isReady = helper.extraNetworkManager.hasRewardedReady();
+            isReady = helper.unityAdsManager.isVideoAdReady();
         } else {
-            isReady = helper.extraNetworkManager.hasRewardedReady(position);
+            isReady = helper.unityAdsManager.isVideoAdReady(position);
         }
         if (isReady) {
             adList.add(28);
@@ -150,9 +150,9 @@ final class RewardedVideoShowTask implements Runnable {
                         helper.pendingVideoShow = false;
                         helper.logEvent("ADSDK_广告位_VIDEO", "广告准备好", scene);
                         if (position == -1) {
-                            helper.extraNetworkManager.showRewarded(scene);
+                            helper.unityAdsManager.showVideoAd(scene);
                         } else {
-                            helper.extraNetworkManager.showRewarded(position, scene);
+                            helper.unityAdsManager.showVideoAd(position, scene);
                         }
                         break;
                 }

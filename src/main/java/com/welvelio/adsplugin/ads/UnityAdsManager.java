@@ -102,8 +102,8 @@ public final class UnityAdsManager {
 
     public final boolean isFullAdReady() {
         if (fullEnabled) {
-            for (int i = 0; videoAds != null && i < videoAds.size(); i++) {
-                if (videoAds.get(i).loaded) {
+            for (int i = 0; fullAds != null && i < fullAds.size(); i++) {
+                if (fullAds.get(i).loaded) {
                     return true;
                 }
             }
@@ -115,10 +115,10 @@ public final class UnityAdsManager {
      * An index that matches no item gives false.
      */
     public final boolean isFullAdReady(int groupIndex) {
-        if (fullEnabled && videoAds != null) {
-            for (int i = 0; i < videoAds.size(); i++) {
-                if (videoAds.get(i).groupIndex != groupIndex) continue;
-                if (videoAds.get(i).loaded) {
+        if (fullEnabled && fullAds != null) {
+            for (int i = 0; i < fullAds.size(); i++) {
+                if (fullAds.get(i).groupIndex != groupIndex) continue;
+                if (fullAds.get(i).loaded) {
                     return true;
                 }
             }
@@ -127,10 +127,10 @@ public final class UnityAdsManager {
     }
 
     public final boolean isFullAdReady(int groupIndex, int itemIndex) {
-        if (fullEnabled && videoAds != null) {
-            for (int i = 0; i < videoAds.size(); i++) {
-                if (videoAds.get(i).groupIndex != groupIndex || videoAds.get(i).itemIndex != itemIndex) continue;
-                if (videoAds.get(i).loaded) {
+        if (fullEnabled && fullAds != null) {
+            for (int i = 0; i < fullAds.size(); i++) {
+                if (fullAds.get(i).groupIndex != groupIndex || fullAds.get(i).itemIndex != itemIndex) continue;
+                if (fullAds.get(i).loaded) {
                     return true;
                 }
             }
@@ -144,8 +144,8 @@ public final class UnityAdsManager {
      */
     public final boolean isVideoAdReady() {
         if (videoEnabled) {
-            for (int i = 0; fullAds != null && i < fullAds.size(); i++) {
-                if (fullAds.get(i).loaded && UnityAds.isReady(fullAds.get(i).placementId)) {
+            for (int i = 0; videoAds != null && i < videoAds.size(); i++) {
+                if (videoAds.get(i).loaded && UnityAds.isReady(videoAds.get(i).placementId)) {
                     return true;
                 }
             }
@@ -154,10 +154,10 @@ public final class UnityAdsManager {
     }
 
     public final boolean isVideoAdReady(int groupIndex) {
-        if (videoEnabled && fullAds != null) {
-            for (int i = 0; i < fullAds.size(); i++) {
-                if (fullAds.get(i).groupIndex != groupIndex) continue;
-                if (fullAds.get(i).loaded && UnityAds.isReady(fullAds.get(i).placementId)) {
+        if (videoEnabled && videoAds != null) {
+            for (int i = 0; i < videoAds.size(); i++) {
+                if (videoAds.get(i).groupIndex != groupIndex) continue;
+                if (videoAds.get(i).loaded && UnityAds.isReady(videoAds.get(i).placementId)) {
                     return true;
                 }
             }
@@ -166,10 +166,10 @@ public final class UnityAdsManager {
     }
 
     public final boolean isVideoAdReady(int groupIndex, int itemIndex) {
-        if (videoEnabled && fullAds != null) {
-            for (int i = 0; i < fullAds.size(); i++) {
-                if (fullAds.get(i).groupIndex != groupIndex || fullAds.get(i).itemIndex != itemIndex) continue;
-                if (fullAds.get(i).loaded && UnityAds.isReady(fullAds.get(i).placementId)) {
+        if (videoEnabled && videoAds != null) {
+            for (int i = 0; i < videoAds.size(); i++) {
+                if (videoAds.get(i).groupIndex != groupIndex || videoAds.get(i).itemIndex != itemIndex) continue;
+                if (videoAds.get(i).loaded && UnityAds.isReady(videoAds.get(i).placementId)) {
                     return true;
                 }
             }
@@ -256,7 +256,7 @@ public final class UnityAdsManager {
     }
 
     public final void showVideoAd(int groupIndex, int itemIndex, String tag) {
-        if (fullAds != null) {
+        if (videoAds != null) {
             for (int i = 0; videoAds != null && i < videoAds.size(); i++) {
                 if (videoAds.get(i).groupIndex != groupIndex || videoAds.get(i).itemIndex != itemIndex) continue;
                 if (videoAds.get(i).loaded) {

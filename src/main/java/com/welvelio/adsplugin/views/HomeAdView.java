@@ -2,6 +2,7 @@ package com.welvelio.adsplugin.views;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.Gravity;
@@ -40,6 +41,7 @@ public final class HomeAdView implements View.OnClickListener, PackageChangedLis
   boolean closing = false;
   TextView countdownText;
   private View closeButton;
+  private PackageChangeReceiver packageReceiver;
 
   public HomeAdView(Activity activity, FrameLayout container, AdConfig.AdItem adInfo, boolean crossPromo) {
     this.activity = activity;
@@ -101,6 +103,13 @@ public final class HomeAdView implements View.OnClickListener, PackageChangedLis
     }
     loader.a(adInfo.imageUrl, imageView);
 
+    // Lets packageChanged hide the banner once the promoted app is installed; release() ends it.
+    packageReceiver = new PackageChangeReceiver(this);
+    IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+    filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+    filter.addDataScheme("package");
+    activity.registerReceiver(packageReceiver, filter);
+
     // Logs the show event. Only the event name differs between the two modes.
     if (crossPromo)
       AdAppHelper.getInstance(activity).logEvent("\u4e92\u63a8\u4e8b\u4ef6_\u663e\u793a\u4e92\u63a8\u5e7f\u544a",
@@ -129,6 +138,10 @@ public final class HomeAdView implements View.OnClickListener, PackageChangedLis
           parent.removeView(imageContainer);
           imageContainer = null;
         }
+      }
+      if (packageReceiver != null) {
+        activity.unregisterReceiver(packageReceiver);
+        packageReceiver = null;
       }
       activity = null;
       container = null;

@@ -1,0 +1,86 @@
+package com.welvelio.adsplugin.ads.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.welvelio.adsplugin.R;
+import com.welvelio.adsplugin.ads.AdAppHelper;
+import com.welvelio.adsplugin.ads.AdConfig;
+import com.welvelio.adsplugin.ads.AdType;
+import com.welvelio.adsplugin.download.DownloadReporter;
+import com.welvelio.adsplugin.utils.ImageLoaders;
+import com.welvelio.adsplugin.views.VideoPlayer;
+
+/**
+ * Full-screen recommend ad (type 13): icon, scrolling title, body, image and a button that opens
+ * the click URL. When the item has media, it is downloaded and then played in mediaView in place
+ * of the card.
+ */
+public class RecommendAdActivity extends Activity implements View.OnClickListener {
+    private static AdConfig.AdItem adItem;
+    private AdConfig.AdItem item;
+    VideoPlayer mediaView;
+
+    public static boolean show(Context ctx, AdConfig.AdItem item) {
+        adItem = item;
+        try {
+            Intent intent = new Intent(ctx, RecommendAdActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ctx.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.recommend_activity);
+        item = adItem;
+        View progress = findViewById(R.id.recommend_progress);
+        ImageView icon = (ImageView) findViewById(R.id.recommend_icon);
+        TextView title = (TextView) findViewById(R.id.recommend_title);
+        TextView body = (TextView) findViewById(R.id.recommend_body);
+        ImageView image = (ImageView) findViewById(R.id.recommend_image);
+        TextView button = (TextView) findViewById(R.id.recommend_button);
+        mediaView = (VideoPlayer) findViewById(R.id.recommend_media);
+
+        title.setText(item.title);
+        body.setText(item.body);
+        button.setOnClickListener(this);
+        d_2 loader = ImageLoaders.with(this);
+        loader.a(item.iconUrl, icon);
+        // The wheel stays until the image is shown.
+        loader.a(item.imageUrl, image, new HideViewCallback(this, progress));
+        if (!TextUtils.isEmpty(item.mediaUrl)) {
+            DownloadReporter.getInstance(this).download(item.mediaUrl,
+                    new RecommendAdBinder(this, progress, icon, title, body, image, button));
+        }
+        AdAppHelper.getInstance(this).getInnerListener().onAdOpen(AdType.Recommend, 0);
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.clickUrl));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AdAppHelper.getInstance(this).getInnerListener().onAdClosed(AdType.Recommend, 0);
+    }
+}

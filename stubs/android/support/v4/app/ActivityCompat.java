@@ -1,0 +1,18 @@
+// Replacement for the support library's ActivityCompat (the served support jar lacks these
+// members): thin wrappers over the platform permission API.
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Process;
+
+public class ActivityCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Cloud Firestore's DocumentSnapshot (not available here): a path that holds nothing
+// gives a snapshot whose exists() is false and whose getData() is null.
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+public class DocumentSnapshot {
+    private final Map<String, Object> data;
+
+    DocumentSnapshot(Map<String, Object> data) {
+        this.data = data;
+    }
+
+    public boolean exists() {
+        return data != null;
+    }
+
+    public Map<String, Object> getData() {
+        return data;
+    }
+}
