@@ -41,8 +41,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Entry point of the ads plug-in, one per application. init() builds the config, the network
@@ -168,12 +166,13 @@ public final class AdAppHelper {
         handler.sendEmptyMessageDelayed(1008, 60000);
         handler.sendEmptyMessageDelayed(1010, 1000);
         final PeriodicRefreshTask refreshTask = new PeriodicRefreshTask(this);
-        new Timer(true).schedule(new TimerTask() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                handler.post(refreshTask);
+                refreshTask.run();
+                handler.postDelayed(this, 60000);
             }
-        }, 60000, 60000);
+        }, 60000);
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new LtvDataFetcher(this));
     }
 
