@@ -1,0 +1,50 @@
+package com.welvelio.adsplugin.ads;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppHandlerTest {
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+    private AdAppHelper helper;
+
+    @Before
+    public void setUp() {
+        TestReset.helper();
+    }
+
+    /**
+     * Runs message 1008 with fresh (unloaded) ad items: true when it asked the loaders for a full ad.
+     */
+    private boolean push(String fullAdPush, long sinceFirstLaunch, long sinceLastShow, int showCount) {
+        helper.prefs.edit().putInt("last_full_show_count", showCount).commit();
+        AdAppHelperTest.live().edit().putString("full_ad_push", fullAdPush).commit();
+        helper.reloadConfig();
+        AdAppHelper.firstLaunchTime = System.currentTimeMillis() - sinceFirstLaunch;
+        helper.lastFullShowTime = System.currentTimeMillis() - sinceLastShow;
+        helper.handler.handleMessage(helper.handler.obtainMessage(1008));
+        shadowOf(Looper.getMainLooper()).idle();
+        return helper.adMobManager.isFullReady();
+    }
+
+    @Test
+    public void fullAdPushFollowsDaysMaxCountIntervalAndStartHour() {
+        // No Unity full ad, so only the AdMob and Facebook items (rebuilt unloaded) count
+        AdAppHelperTest.live().edit().putString("unity_full_ctrl", "{enable=0}").commit();
+        helper = AdAppHelper.getInstance(AdAppHelperTest.launch());
+        String rule = "{days=1},{max_count=3},{interval=600000},{screen_on_only=1},{start_hour=0}";
+        assertEquals(true, push(rule, 2 * DAY, DAY, 2));
+        assertEquals(false, push(rule, DAY / 2, DAY, 0));
+        assertEquals(false, push(rule.replace("days=1", "days=30"), 2 * DAY, DAY, 0));
+        assertEquals(false, push(rule, 2 * DAY, DAY, 3));
+        assertEquals(false, push(rule, 2 * DAY, 60000, 0));
+        assertEquals(false, push(rule.replace("start_hour=0", "start_hour=24"), 2 * DAY, DAY, 0));
+    }
+}
