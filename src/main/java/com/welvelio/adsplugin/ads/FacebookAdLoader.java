@@ -38,12 +38,12 @@ final class FacebookAdLoader {
     String videoTag;
     Map<String, Long> lastErrorTimes = new HashMap<>();
 
-    List<FullItem> fullAds;
-    List<VideoItem> videoAds;
-    List<FacebookAdSlot> fbNativeSlots;
-    List<FacebookAdSlot> fbBannerSlots;
-    List<FacebookBannerSlot> fbNativeBannerSlots;
-    List<FacebookAdSlot> fbFullSlots;
+    List<FullItem> fullAds = new ArrayList<>();
+    List<VideoItem> videoAds = new ArrayList<>();
+    List<FacebookAdSlot> fbNativeSlots = new ArrayList<>();
+    List<FacebookAdSlot> fbBannerSlots = new ArrayList<>();
+    List<FacebookBannerSlot> fbNativeBannerSlots = new ArrayList<>();
+    List<FacebookAdSlot> fbFullSlots = new ArrayList<>();
 
     RequestState fullState = new RequestState();
     RequestState preloadFullState = new RequestState();
@@ -62,42 +62,51 @@ final class FacebookAdLoader {
     }
 
     /**
-     * Rebuilds the item and slot lists from the ids; a request still running adds its item back
-     * when it loads.
+     * Rebuilds the item and slot lists from the ids; an id that keeps its place keeps its item or
+     * slot, so an ad loaded or a request running stays where the config puts it.
      */
     void setConfig(AdConfig c) {
-        fullAds = new ArrayList<>();
+        List<FullItem> full = new ArrayList<>();
         for (String id : c.fbFullIds) {
-            fullAds.add(item(new FullItem(), fullAds.size(), id));
+            full.add(item(fullAds, new FullItem(), full.size(), id));
         }
-        videoAds = new ArrayList<>();
+        fullAds = full;
+        List<VideoItem> video = new ArrayList<>();
         for (String id : c.fbVideoIds) {
-            videoAds.add(item(new VideoItem(), videoAds.size(), id));
+            video.add(item(videoAds, new VideoItem(), video.size(), id));
         }
-        fbNativeSlots = slots(c.fbNativeIds);
-        fbBannerSlots = slots(c.fbBannerIds);
-        fbFullSlots = slots(c.fbFullNativeIds);
-        fbNativeBannerSlots = new ArrayList<>();
+        videoAds = video;
+        fbNativeSlots = slots(fbNativeSlots, c.fbNativeIds);
+        fbBannerSlots = slots(fbBannerSlots, c.fbBannerIds);
+        fbFullSlots = slots(fbFullSlots, c.fbFullNativeIds);
+        List<FacebookBannerSlot> bannerSlots = new ArrayList<>();
         for (String id : c.fbNativeBannerIds) {
-            fbNativeBannerSlots.add(slot(new FacebookBannerSlot(), fbNativeBannerSlots.size(), id));
+            bannerSlots.add(slot(fbNativeBannerSlots, new FacebookBannerSlot(), bannerSlots.size(), id));
         }
+        fbNativeBannerSlots = bannerSlots;
     }
 
-    private static <T extends Item> T item(T item, int name, String id) {
+    private static <T extends Item> T item(List<T> old, T item, int name, String id) {
+        if (name < old.size() && old.get(name).adUnitId.equals(id)) {
+            return old.get(name);
+        }
         item.name = name;
         item.adUnitId = id;
         return item;
     }
 
-    private static List<FacebookAdSlot> slots(List<String> ids) {
+    private static List<FacebookAdSlot> slots(List<FacebookAdSlot> old, List<String> ids) {
         List<FacebookAdSlot> slots = new ArrayList<>();
         for (String id : ids) {
-            slots.add(slot(new FacebookAdSlot(), slots.size(), id));
+            slots.add(slot(old, new FacebookAdSlot(), slots.size(), id));
         }
         return slots;
     }
 
-    private static <T extends Slot> T slot(T slot, int index, String id) {
+    private static <T extends Slot> T slot(List<T> old, T slot, int index, String id) {
+        if (index < old.size() && old.get(index).adId.equals(id)) {
+            return old.get(index);
+        }
         slot.index = index;
         slot.adId = id;
         return slot;

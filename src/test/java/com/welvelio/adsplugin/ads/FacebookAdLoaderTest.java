@@ -1,0 +1,117 @@
+package com.welvelio.adsplugin.ads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.evvitra.collection.free.MainActivity;
+import com.welvelio.adsplugin.ads.listener.RewardedListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacebookAdLoaderTest {
+    private AdAppHelper helper;
+    private int rewards;
+    private int cancels;
+
+    @Before
+    public void setUp() {
+        TestReset.helper();
+    }
+
+    /** Writes live config keys, starts MainActivity as Android does and records rewards. */
+    private void launch(String... keyValues) {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences.Editor edit = app.getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE).edit();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            edit.putString(keyValues[i], keyValues[i + 1]);
+        }
+        edit.commit();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, MainActivity.class.getName());
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        helper = AdAppHelper.getInstance(null);
+        helper.setRewardedListener(new RewardedListener() {
+            @Override
+            public void onReward() {
+                rewards++;
+            }
+
+            @Override
+            public void onRewardCancel() {
+                cancels++;
+            }
+        });
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void failedPlacementMovesToNextSlotAndRoundEndsAfterLast() {
+        launch("fb_native_ids", "|b");
+        FacebookAdLoader fb = helper.facebookManager;
+        assertEquals(1001, fb.fbNativeSlots.get(0).errorCode);
+        assertTrue(fb.fbNativeSlots.get(1).loaded);
+
+        // A config list drops a trailing empty id, so the failing last placement is set here
+        helper.getConfig().fbNativeIds = Arrays.asList("", "");
+        fb.setConfig(helper.getConfig());
+        fb.loadFbNative();
+        idle();
+        assertEquals(1001, fb.fbNativeSlots.get(1).errorCode);
+        assertEquals(1, fb.fbNativeState.roundEndCount);
+        assertFalse(fb.fbNativeState.loading);
+    }
+
+    @Test
+    public void rewardOnCompletionCancelOnCloseAloneAnd1002PlacementSkipped() {
+        launch("fb_video_ids", "a|b", "video_percent", "{admob=0},{facebook=100},{unity=0}");
+        FacebookAdLoader fb = helper.facebookManager;
+        // The video of the first placement stays at its place in the config
+        assertTrue(fb.isRewardedReady(0, 0));
+        // As FacebookRewardedAdListener.onError records a 1002 answer
+        fb.lastErrorTimes.put("a", System.currentTimeMillis());
+        helper.showVideoAd("scene");
+        idle();
+        assertEquals(1, rewards);
+        assertEquals(0, cancels);
+        // The replacement request after the close passes over "a"
+        assertFalse(fb.videoAds.get(0).loaded);
+        assertTrue(fb.videoAds.get(1).loaded);
+
+        // The user leaves the video before it completes: the SDK reports the close alone
+        new FacebookRewardedAdListener(fb, fb.videoAds.get(1)).onRewardedVideoClosed();
+        idle();
+        assertEquals(1, rewards);
+        assertEquals(1, cancels);
+    }
+
+    @Test
+    public void unityPlacementsReadyAfterInitAndVideoShowRewards() {
+        launch("fb_video_ids", "", "admob_video_ids", "");
+        UnityAdsManager unity = helper.unityAdsManager;
+        assertTrue(unity.isFullAdReady());
+        assertTrue(unity.isVideoAdReady());
+        helper.showVideoAd("scene");
+        idle();
+        assertEquals(1, rewards);
+        assertEquals(0, cancels);
+    }
+}
