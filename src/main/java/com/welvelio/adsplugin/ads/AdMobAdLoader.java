@@ -50,6 +50,7 @@ final class AdMobAdLoader {
     RewardState rewardState = new RewardState();
 
     private RewardedVideoAd rewardedAd;
+    private AdConfig config;
 
     AdMobAdLoader(AdAppHelper helper) {
         context = helper.context;
@@ -61,6 +62,14 @@ final class AdMobAdLoader {
     }
 
     void setConfig(AdConfig c) {
+        rewardState.adUnitIds = c.admobVideoIds;
+        // The same units keep their items and the ads they hold (message 1000 reloads the config
+        // at launch).
+        if (config != null && c.admobFullIds.equals(config.admobFullIds) && c.admobNativeIds.equals(config.admobNativeIds)
+                && c.admobFullNativeIds.equals(config.admobFullNativeIds) && c.admobNativeBannerIds.equals(config.admobNativeBannerIds)) {
+            return;
+        }
+        config = c;
         fullAds = new ArrayList<>();
         for (int i = 0; i < c.admobFullIds.size(); i++) {
             fullAds.add(new FullItem(i, c.admobFullIds.get(i)));
@@ -77,7 +86,6 @@ final class AdMobAdLoader {
         for (int i = 0; i < c.admobNativeBannerIds.size(); i++) {
             nativeBannerAds.add(new NativeBannerItem(i, c.admobNativeBannerIds.get(i)));
         }
-        rewardState.adUnitIds = c.admobVideoIds;
     }
 
     boolean isEnabled(AdType type) {

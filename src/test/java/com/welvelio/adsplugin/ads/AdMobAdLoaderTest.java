@@ -1,0 +1,132 @@
+package com.welvelio.adsplugin.ads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evvitra.collection.free.MainActivity;
+import com.welvelio.adsplugin.R;
+import com.welvelio.adsplugin.ads.listener.RewardedListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdMobAdLoaderTest {
+
+    @Before
+    public void setUp() {
+        TestReset.helper();
+    }
+
+    /** Writes the live unit list key, starts the app as Android does and returns its AdMob loader. */
+    private static AdMobAdLoader launch(String key, String ids) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE)
+                .edit().putString(key, ids).commit();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.evvitra.collection.free", MainActivity.class.getName());
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return AdAppHelper.getInstance(null).adMobManager;
+    }
+
+    private static int events(String text) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            n += item.msg.contains(text) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void interstitialWaterfallThenCloseReloads() {
+        AdMobAdLoader loader = launch("admob_full_ids", "|u2");
+        // The launch preload may also try the first unit.
+        assertTrue(events("adType = [4], position = [0], reason = [Invalid request]") > 0);
+        assertEquals(1, events("加载成功 Bundle[{action=ADMOB_FULL, label=u2}]"));
+        assertTrue(loader.fullAds.get(1).loaded);
+        assertEquals(1, loader.fullState.readyCount);
+
+        assertTrue(loader.showFull("t"));
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the stand-in's opened and closed
+        assertEquals(0, loader.fullState.readyCount);
+        assertFalse(loader.isFullReady());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, events("加载成功 Bundle[{action=ADMOB_FULL, label=u2}]"));
+        assertEquals(1, loader.fullState.readyCount);
+        assertTrue(loader.isFullReady());
+    }
+
+    @Test
+    public void interstitialRoundEndsAfterLastUnitFails() {
+        AdMobAdLoader loader = launch("admob_full_ids", "u1");
+        AdConfig config = new AdConfig(AdAppHelper.getInstance(null));
+        config.admobFullIds = Arrays.asList("", "");
+        loader.setConfig(config);
+        loader.loadFull();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, loader.fullState.roundCount);
+        assertFalse(loader.fullState.requesting);
+        assertEquals(1, loader.fullAds.get(1).attempts);
+        // The next call starts a new round from the first unit.
+        loader.loadFull();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, loader.fullState.roundCount);
+        assertEquals(2, loader.fullAds.get(0).attempts);
+    }
+
+    @Test
+    public void nativeImpressionReloadsOncePerAd() {
+        AdMobAdLoader loader = launch("admob_native_ids", "n1");
+        assertEquals(1, loader.nativeState.readyCount);
+        // The same ready ad put into two views reports two impressions.
+        assertNotNull(loader.getNativeAdView(RuntimeEnvironment.getApplication(), R.layout.native_style1));
+        assertNotNull(loader.getNativeAdView(RuntimeEnvironment.getApplication(), R.layout.native_style1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, events("显示 Bundle[{action=ADMOB_NATIVE, label=n1}]"));
+        assertEquals(2, events("加载成功 Bundle[{action=ADMOB_NATIVE, label=n1}]"));
+        assertEquals(1, loader.nativeState.readyCount);
+        assertTrue(loader.isNativeReady());
+    }
+
+    @Test
+    public void rewardedCloseRewardsOrCancels() {
+        AdMobAdLoader loader = launch("admob_video_ids", "v1");
+        final List<String> calls = new ArrayList<>();
+        AdAppHelper.getInstance(null).setRewardedListener(new RewardedListener() {
+            @Override
+            public void onReward() {
+                calls.add("reward");
+            }
+
+            @Override
+            public void onRewardCancel() {
+                calls.add("cancel");
+            }
+        });
+        assertTrue(loader.hasRewardedReady());
+        loader.showRewarded("t");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("reward"), calls);
+        assertTrue(loader.hasRewardedReady());
+        // The reloaded video is closed before its reward (the SDK reports only the close).
+        new RewardedVideoListener(loader).onRewardedVideoAdClosed();
+        assertEquals(Arrays.asList("reward", "cancel"), calls);
+    }
+}
