@@ -98,7 +98,8 @@ public final class DownloadTask implements Runnable {
                     }
                     return;
                 }
-                info.setSize(last);
+                // A resumed request's length counts only the bytes after the saved offset.
+                info.setSize(info.getDownloadLocation() + last);
                 if (!info.getFile().getParentFile().exists()) {
                     info.getFile().getParentFile().mkdirs();
                 }

@@ -1,0 +1,114 @@
+package com.welvelio.adsplugin.download.task;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.welvelio.adsplugin.ads.TestReset;
+import com.welvelio.adsplugin.download.DownloadReporter;
+import com.welvelio.adsplugin.download.callback.DownloadListener;
+import com.welvelio.adsplugin.download.model.AdItem;
+import com.welvelio.adsplugin.download.storage.DownloadStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTaskTest {
+    private final byte[] body = new byte[20000];
+    private final List<String> ranges = new ArrayList<>();
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestReset.helper();
+        java.lang.reflect.Field instance = DownloadReporter.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) i;
+        }
+        // Serves body from the requested "bytes=N-" offset on with 206, as a server that resumes does.
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/media.mp4", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            ranges.add(range);
+            int from = Integer.parseInt(range.replaceAll("\\D", ""));
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+            exchange.sendResponseHeaders(206, body.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body, from, body.length - from);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private void download(String url, List<AdItem> done) throws Exception {
+        int before = done.size();
+        DownloadReporter.getInstance(RuntimeEnvironment.getApplication()).download(url, new DownloadListener() {
+            @Override
+            public void onDownloadChanged(AdItem item) {
+                done.add(item);
+            }
+        });
+        for (int i = 0; i < 100 && done.size() == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(before + 1, done.size());
+    }
+
+    /** A download cut off at 5000 bytes resumes there; once complete it is not fetched again. */
+    @Test
+    public void resumesFromSavedOffsetAndKeepsTheFinishedRecord() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/media.mp4";
+        String id = String.valueOf(url.hashCode());
+        File file = new File(context.getCacheDir(), id);
+        Files.write(file.toPath(), Arrays.copyOf(body, 5000));
+        DownloadStore store = new DownloadStore(context);
+        AdItem saved = new AdItem();
+        saved.setId(id);
+        saved.setDownloadUrl(url);
+        saved.setFilePath(file.getPath());
+        saved.setSize(body.length);
+        saved.setDownloadLocation(5000);
+        saved.setDownloadStatus(10004);
+        store.save(saved);
+
+        List<AdItem> done = new ArrayList<>();
+        download(url, done);
+        assertEquals(Arrays.asList("bytes=5000-"), ranges);
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        AdItem record = store.load(id);
+        assertEquals(body.length, record.getSize());
+        assertEquals(body.length, record.getDownloadLocation());
+        assertEquals(10003, record.getDownloadStatus());
+
+        // A second request for the same URL finds the finished record and asks the server nothing.
+        download(url, done);
+        assertEquals(1, ranges.size());
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+    }
+}
