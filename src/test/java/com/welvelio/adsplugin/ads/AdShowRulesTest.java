@@ -1,0 +1,127 @@
+package com.welvelio.adsplugin.ads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.evvitra.collection.free.MainActivity;
+import com.welvelio.adsplugin.ads.listener.AdStateListener;
+import com.welvelio.adsplugin.ads.listener.ShowFullAdCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The rules AdAppHelper and RewardedVideoShowTask follow when the game asks for a video or a
+ * full-screen ad: which video is shown, and when a full-screen ad may be shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdShowRulesTest {
+    private final List<Integer> opened = new ArrayList<>();
+    private final List<Boolean> answers = new ArrayList<>();
+    private final ShowFullAdCallback callback = new ShowFullAdCallback() {
+        @Override
+        public void finish(boolean shown) {
+            answers.add(shown);
+        }
+    };
+    private AdAppHelper helper;
+
+    @Before
+    public void setUp() {
+        TestReset.helper();
+    }
+
+    /** Writes the live config (key, value, ...), starts the app and records the full-screen ads that open. */
+    private void launch(String... config) {
+        SharedPreferences.Editor edit = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE).edit();
+        for (int i = 0; i < config.length; i += 2) {
+            edit.putString(config[i], config[i + 1]);
+        }
+        edit.commit();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.evvitra.collection.free", MainActivity.class.getName());
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle(2);
+        helper = AdAppHelper.getInstance(RuntimeEnvironment.getApplication());
+        helper.stateListeners.add(new AdStateListener() {
+            @Override
+            public void onAdOpen(AdType adType, int position) {
+                // Banners and natives open on their own while the app runs
+                if (adType != AdType.AdMobNativeBanner && adType != AdType.FacebookNativeBanner
+                        && adType != AdType.FacebookNative && adType != AdType.AdMobNativeAN) {
+                    opened.add(adType.getType());
+                }
+            }
+        });
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void videoPriorityListComesBeforeThePercentDraw() {
+        // Facebook's index 5 does not exist: the next ready entry, Unity, is shown, not AdMob's 100 %
+        launch("video_priority", "{enable=1},{items=2:0:5|10:0:0|1:0:0}",
+                "video_percent", "{admob=100},{facebook=0},{unity=0}");
+        helper.showVideoNow(-1, "shop");
+        idle(2);
+        assertEquals("[28]", opened.toString());
+    }
+
+    @Test
+    public void videoPercentDrawNeverPicksANetworkWithoutShare() {
+        // All three are ready; only Unity has a share
+        launch("video_percent", "{admob=0},{facebook=0},{unity=1}");
+        helper.showVideoNow(-1, "shop");
+        idle(2);
+        assertEquals("[28]", opened.toString());
+    }
+
+    @Test
+    public void fullAdsKeepTheConfiguredInterval() {
+        launch("ad_ctrl", "{full_interval=30}");
+        helper.showFullAd("first", callback);
+        idle(1);
+        // Within 30 s of the last one: nothing is shown and the caller hears false at once
+        helper.showFullAd("second", callback);
+        idle(1);
+        assertEquals("[4]", opened.toString());
+        assertEquals("[true, false]", answers.toString());
+        helper.showFullAdIgnoreCtrl(0);
+        idle(1);
+        assertEquals("[4, 4]", opened.toString());
+        // The looper's clock does not move System.currentTimeMillis(): the last ad closed 31 s ago
+        helper.lastFullAdTime -= 31000;
+        helper.showFullAd("third", callback);
+        idle(1);
+        assertEquals(3, opened.size());
+        assertEquals("[true, false, true]", answers.toString());
+    }
+
+    @Test
+    public void fullAdCallerIsReleasedWhenTheAdNeverOpens() {
+        // Only the recommend ad is left; its activity is started but never opens here
+        launch("admob_full_ids", "", "admob_full_native_ids", "", "fb_full_ids", "", "fb_full_native_ids", "",
+                "unity_ctrl", "{enable=0}");
+        helper.showFullAd("recommend", callback);
+        idle(4);
+        assertEquals("[]", answers.toString());
+        idle(2);
+        assertEquals("[false]", answers.toString());
+    }
+}
