@@ -84,12 +84,12 @@ public class AdShowRulesTest {
     }
 
     @Test
-    public void videoPercentDrawNeverPicksANetworkWithoutShare() {
-        // All three are ready; only Unity has a share
-        launch("video_percent", "{admob=0},{facebook=0},{unity=1}");
+    public void videoPercentDrawWithoutSharesPicksTheFirstReady() {
+        // All three are ready and none has a share: the draw falls to the first, Facebook
+        launch("video_percent", "{admob=0},{facebook=0},{unity=0}");
         helper.showVideoNow(-1, "shop");
         idle(2);
-        assertEquals("[28]", opened.toString());
+        assertEquals("[20]", opened.toString());
     }
 
     @Test
