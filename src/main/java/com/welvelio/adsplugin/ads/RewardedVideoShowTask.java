@@ -118,13 +118,13 @@ final class RewardedVideoShowTask implements Runnable {
             totalPercent = 1;
         }
         // random is compared with the running percent sum. With percents 30 and 70, a random value
-        // of 0..29 picks the first network and 30..99 picks the second.
+        // of 0..30 picks the first network and 31..99 picks the second.
         int random = new Random().nextInt(totalPercent);
         int percent = 0;
         int i = 0;
         for (; i < adList.size(); i++) {
             percent += percentList.get(i);
-            if (random < percent) {
+            if (random <= percent) {
                 int type = adList.get(i);
                 switch (type) {
                     case 20:

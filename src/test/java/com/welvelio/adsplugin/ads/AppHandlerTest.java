@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHandlerTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private AdAppHelper helper;
+    private int round;
 
     @Before
     public void setUp() {
@@ -21,11 +22,11 @@ public class AppHandlerTest {
     }
 
     /**
-     * Runs message 1008 with fresh (unloaded) ad items: true when it asked the loaders for a full ad.
+     * Runs message 1008 with a fresh (unloaded) AdMob full unit: true when it asked for a full ad.
      */
     private boolean push(String fullAdPush, long sinceFirstLaunch, long sinceLastShow, int showCount) {
         helper.prefs.edit().putInt("last_full_show_count", showCount).commit();
-        AdAppHelperTest.live().edit().putString("full_ad_push", fullAdPush).commit();
+        AdAppHelperTest.live().edit().putString("full_ad_push", fullAdPush).putString("admob_full_ids", "push" + ++round).commit();
         helper.reloadConfig();
         AdAppHelper.firstLaunchTime = System.currentTimeMillis() - sinceFirstLaunch;
         helper.lastFullShowTime = System.currentTimeMillis() - sinceLastShow;
@@ -36,8 +37,9 @@ public class AppHandlerTest {
 
     @Test
     public void fullAdPushFollowsDaysMaxCountIntervalAndStartHour() {
-        // No Unity full ad, so only the AdMob and Facebook items (rebuilt unloaded) count
-        AdAppHelperTest.live().edit().putString("unity_full_ctrl", "{enable=0}").commit();
+        // Only AdMob interstitials, each case with a new unit
+        AdAppHelperTest.live().edit().putString("unity_full_ctrl", "{enable=0}").putString("admob_full_native_ids", "")
+                .putString("fb_full_ids", "").putString("fb_full_native_ids", "").commit();
         helper = AdAppHelper.getInstance(AdAppHelperTest.launch());
         String rule = "{days=1},{max_count=3},{interval=600000},{screen_on_only=1},{start_hour=0}";
         assertEquals(true, push(rule, 2 * DAY, DAY, 2));
