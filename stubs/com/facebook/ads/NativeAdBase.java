@@ -37,7 +37,16 @@ public abstract class NativeAdBase implements Ad {
 
     public void registerViewForInteraction(View view) {
         view.setOnClickListener(v -> AdLoading.post(() -> listener.onAdClicked(this)));
-        // Like the AdMob stand-in, the impression comes a second after the view is handed over.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onLoggingImpression(this), 1000);
+        // Like the AdMob stand-in, the impression comes a second after the view is on screen.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onLoggingImpression(NativeAdBase.this), 1000);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 }

@@ -43,8 +43,8 @@ public class AdLoader {
 
                         @Override
                         public void recordImpression() {
-                            // Counted after a second in the view, as a viewable impression is; so
-                            // an app that reloads on impression does not reload without pause.
+                            // Counted after a second on screen, as a viewable impression is; so an
+                            // app that reloads on impression does not reload without pause.
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

@@ -1,8 +1,10 @@
 package com.welvelio.adsplugin.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.evvitra.collection.free.MainActivity;
 import com.welvelio.adsplugin.R;
@@ -23,7 +25,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,9 +96,10 @@ public class AdMobAdLoaderTest {
     public void nativeImpressionReloadsOncePerAd() {
         AdMobAdLoader loader = launch("admob_native_ids", "n1");
         assertEquals(1, loader.nativeState.readyCount);
-        // The same ready ad put into two views reports two impressions.
-        assertNotNull(loader.getNativeAdView(RuntimeEnvironment.getApplication(), R.layout.native_style1));
-        assertNotNull(loader.getNativeAdView(RuntimeEnvironment.getApplication(), R.layout.native_style1));
+        // The same ready ad shown in two views reports two impressions.
+        Activity activity = AdAppHelper.getInstance(null).getHostActivity();
+        activity.addContentView(loader.getNativeAdView(activity, R.layout.native_style1), new ViewGroup.LayoutParams(-1, 100));
+        activity.addContentView(loader.getNativeAdView(activity, R.layout.native_style1), new ViewGroup.LayoutParams(-1, 100));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, events("显示 Bundle[{action=ADMOB_NATIVE, label=n1}]"));
         assertEquals(2, events("加载成功 Bundle[{action=ADMOB_NATIVE, label=n1}]"));

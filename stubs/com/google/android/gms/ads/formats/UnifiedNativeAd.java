@@ -2,7 +2,7 @@
 package com.google.android.gms.ads.formats;
 
 /**
- * A native ad's texts. recordImpression() is called by UnifiedNativeAdView.setNativeAd.
+ * A native ad's texts. recordImpression() is called when its UnifiedNativeAdView is on screen.
  */
 public abstract class UnifiedNativeAd {
     public abstract String getHeadline();
