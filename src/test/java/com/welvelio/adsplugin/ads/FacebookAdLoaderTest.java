@@ -105,10 +105,12 @@ public class FacebookAdLoaderTest {
 
     @Test
     public void unityPlacementsReadyAfterInitAndVideoShowRewards() {
-        launch("fb_video_ids", "", "admob_video_ids", "");
+        // The video placement stands in the second group, so that the two lists can't be mixed up
+        launch("fb_video_ids", "", "admob_video_ids", "", "unity_video_ctrl", "{enable=1},{count=2},{group1=none},{group2=rewardedVideo}");
         UnityAdsManager unity = helper.unityAdsManager;
         assertTrue(unity.isFullAdReady());
-        assertTrue(unity.isVideoAdReady());
+        assertTrue(unity.isVideoAdReady(1));
+        assertFalse(unity.isFullAdReady(1));
         helper.showVideoAd("scene");
         idle();
         assertEquals(1, rewards);
