@@ -1,19 +1,30 @@
 package com.welvelio.adsplugin.ads;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+
+import com.evvitra.collection.free.MainActivity;
+import com.welvelio.adsplugin.ads.listener.AdStateListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTrackerTest {
@@ -33,5 +44,32 @@ public class ActivityTrackerTest {
         assertEquals(1, prefs.getInt("current_enter_count", 0));
         AdAppHelperTest.launch();
         assertEquals(2, prefs.getInt("current_enter_count", 0));
+    }
+
+    @Test
+    public void backgroundForegroundAndScreenOffReachTheHelper() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.evvitra.collection.free", MainActivity.class.getName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        AdAppHelper helper = AdAppHelper.getInstance(null);
+        final List<String> calls = new ArrayList<>();
+        helper.setAdStateListener(new AdStateListener() {
+            @Override
+            public void onEnterBackground() {
+                calls.add("background");
+            }
+
+            @Override
+            public void onEnterForeground() {
+                calls.add("foreground");
+            }
+        });
+        controller.pause().stop();
+        assertEquals(true, helper.isAppQuit());
+        controller.start().resume();
+        assertEquals("[background, foreground]", calls.toString());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(helper.screenOn);
     }
 }
