@@ -11,9 +11,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class UnityAds {
-    public enum FinishState { ERROR, SKIPPED, COMPLETED }
+    public enum FinishState { COMPLETED }
 
-    public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR }
+    public enum UnityAdsError { }
 
     private static IUnityAdsListener listener;
     private static final Set<String> ready = new HashSet<>();

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 /**
  * Loads one native ad for a unit: a placeholder ad whose texts are made from the unit id, or error
  * 1 (invalid request) for an empty unit id. The ad reports its impression to the loader's
- * AdListener a second after it is put into a UnifiedNativeAdView.
+ * AdListener a second after its UnifiedNativeAdView is on screen.
  */
 public class AdLoader {
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -87,9 +87,6 @@ public final class AdAppHelper {
     boolean screenOn = true;
     boolean autoRefreshEnabled;
     boolean bannerRefreshAllowed;
-    boolean bannerReady;
-    boolean nativeReady;
-    boolean fullAdVisible;
     boolean fullAdShowing;
     boolean fullAdLoadFlag;
     boolean pendingVideoShow;
@@ -101,6 +98,7 @@ public final class AdAppHelper {
     // Kept by showFullAdNow and finished when the ad closes or never opens
     ShowFullAdCallback fullAdHost;
     BannerView bannerView;
+    private HomeAdView homeAdView;
     ShowStats showStats = new ShowStats();
     private EventLogger eventLogger = new EventLogger();
     private Set<String> firstLoadedUnits = new HashSet<>();
@@ -325,7 +323,6 @@ public final class AdAppHelper {
     }
 
     void setBannerReady(boolean ready) {
-        bannerReady = ready;
     }
 
     public boolean isNativeLoaded(int index) {
@@ -340,16 +337,10 @@ public final class AdAppHelper {
         int layout;
         switch (NativeStyleSwitchMap.$SwitchMap$com$welvelio$adsplugin$ads$NativeStyle[style.ordinal()]) {
             case 1:
-                layout = R.layout.native_style1;
-                break;
             case 2:
-                layout = R.layout.native_style2;
-                break;
             case 3:
-                layout = R.layout.native_style3;
-                break;
             case 4:
-                layout = R.layout.native_style4;
+                layout = R.layout.native_ad;
                 break;
             default:
                 layout = R.layout.native_banner;
@@ -380,7 +371,6 @@ public final class AdAppHelper {
     }
 
     void setNativeReady(boolean ready) {
-        nativeReady = ready;
     }
 
     public boolean isFullAdLoaded() {
@@ -447,7 +437,6 @@ public final class AdAppHelper {
     }
 
     void setFullAdVisible(boolean visible) {
-        fullAdVisible = visible;
     }
 
     /**
@@ -485,7 +474,11 @@ public final class AdAppHelper {
     }
 
     public void showHomeAd(Activity activity, FrameLayout container, boolean crossPromo) {
-        new HomeAdView(activity, container, config.homeItem, crossPromo).show();
+        if (homeAdView != null) {
+            homeAdView.release();
+        }
+        homeAdView = new HomeAdView(activity, container, config.homeItem, crossPromo);
+        homeAdView.show();
     }
 
     public void onPause() {

@@ -72,9 +72,8 @@ public final class AdConfig {
         unityVideoGroups = PlacementGroup.parse(unityVideo, videoAdCtrl.count);
         loadingConfig = new LoadingConfig(group(helper.getCustomCtrlValue("loading_ctrl", "")));
 
-        // The counters live in the helper's prefs, so a rebuilt config keeps them
+        // The full-ad show count lives in the helper's prefs, so a rebuilt config keeps it
         fullAdStats.showCount = helper.prefs.getInt("last_full_show_count", 0);
-        counters.screenOffCount = helper.prefs.getInt("last_screen_off_count", 0);
 
         addMetrics("AdMob", admobFullIds);
         addMetrics("AdMob", admobNativeIds);
@@ -308,7 +307,7 @@ public final class AdConfig {
 
     /**
      * loading_ctrl: show_percent, show_mode (1 shows the loading screen on a Facebook native full
-     * ad click).
+     * ad click); show_percent also picks the Facebook interstitials shown after the loading screen.
      */
     static final class LoadingConfig {
         int showPercent;

@@ -133,7 +133,6 @@ final class AdMobAdLoader {
 
     private void requestFull(FullItem item, boolean isPreload) {
         item.loading = true;
-        item.attempts++;
         item.ad = new InterstitialAd(context);
         item.ad.setAdUnitId(item.adUnitId);
         item.ad.setAdListener(new AdMobFullAdListener(this, item, isPreload));
@@ -251,7 +250,6 @@ final class AdMobAdLoader {
                             @Override
                             public void onAdFailedToLoad(int errorCode) {
                                 item.loading = false;
-                                item.failCount++;
                             }
                         })
                         .build()
@@ -315,10 +313,6 @@ final class AdMobAdLoader {
         return null;
     }
 
-    boolean isBannerReady() {
-        return readyBanner() != null;
-    }
-
     View getBannerAdView(Context ctx, int layoutRes) {
         NativeBannerItem item = readyBanner();
         if (item == null) {
@@ -353,7 +347,6 @@ final class AdMobAdLoader {
 
     void showRewarded(String tag) {
         displayTag = tag;
-        rewardState.showing = true;
         rewardedAd.show();
     }
 

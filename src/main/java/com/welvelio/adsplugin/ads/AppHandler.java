@@ -72,7 +72,7 @@ final class AppHandler extends Handler {
             // Periodically preloads a full ad, or reports it ready, once the configured limits allow it.
             if (System.currentTimeMillis() - AdAppHelper.firstLaunchTime > ((long) this.helper.config.fullAdPush.days * 24 * 60 * 60 * 1000) && this.helper.config.fullAdPush.maxCount > 0 && this.helper.config.fullAdPush.interval > 0 && this.helper.config.fullAdStats.showCount < this.helper.config.fullAdPush.maxCount) {
                 // days becomes milliseconds since firstLaunchTime: days = 2 gives 172,800,000 ms.
-                // A maxCount or interval of 0 disables the push, and it stops once fullShowCount
+                // A maxCount or interval of 0 disables the push, and it stops once showCount
                 // reaches maxCount. interval is compared with milliseconds since lastFullShowTime.
                 if (System.currentTimeMillis() - this.helper.lastFullShowTime > this.helper.config.fullAdPush.interval) {
                     if (this.helper.config.fullAdPush.screenOnOnly != 1 || this.helper.screenOn) {

@@ -417,10 +417,6 @@ final class FacebookAdLoader {
         }
     }
 
-    boolean isBannerReady() {
-        return readySlot(fbNativeBannerSlots) != null || readySlot(fbBannerSlots) != null;
-    }
-
     View getBannerAdView(Context ctx, int layoutRes) {
         FacebookBannerSlot banner = readySlot(fbNativeBannerSlots);
         if (banner != null) {

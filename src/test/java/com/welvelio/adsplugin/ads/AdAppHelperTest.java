@@ -56,7 +56,7 @@ public class AdAppHelperTest {
         MainActivity activity = launch();
         activity.getFullAdsCtrl();
         assertTrue(logs("Unity").contains("MetaUnity.init_fullAd(7)"));
-        assertEquals("30", activity.ReturnConfigString("full_ads_interval_time", "99"));
+        assertEquals("1", activity.ReturnConfigString("exitCtr", "0"));
         assertEquals(42, activity.ReturnConfigInt("no_such_key", "42"));
     }
 

@@ -84,12 +84,10 @@ public class AdMobAdLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, loader.fullState.roundCount);
         assertFalse(loader.fullState.requesting);
-        assertEquals(1, loader.fullAds.get(1).attempts);
         // The next call starts a new round from the first unit.
         loader.loadFull();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, loader.fullState.roundCount);
-        assertEquals(2, loader.fullAds.get(0).attempts);
     }
 
     @Test
@@ -98,8 +96,8 @@ public class AdMobAdLoaderTest {
         assertEquals(1, loader.nativeState.readyCount);
         // The same ready ad shown in two views reports two impressions.
         Activity activity = AdAppHelper.getInstance(null).getHostActivity();
-        activity.addContentView(loader.getNativeAdView(activity, R.layout.native_style1), new ViewGroup.LayoutParams(-1, 100));
-        activity.addContentView(loader.getNativeAdView(activity, R.layout.native_style1), new ViewGroup.LayoutParams(-1, 100));
+        activity.addContentView(loader.getNativeAdView(activity, R.layout.native_ad), new ViewGroup.LayoutParams(-1, 100));
+        activity.addContentView(loader.getNativeAdView(activity, R.layout.native_ad), new ViewGroup.LayoutParams(-1, 100));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, events("显示 Bundle[{action=ADMOB_NATIVE, label=n1}]"));
         assertEquals(2, events("加载成功 Bundle[{action=ADMOB_NATIVE, label=n1}]"));

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.AdType;
 import com.welvelio.adsplugin.ads.listener.AdStateListener;
+import com.welvelio.adsplugin.utils.ServiceUtils;
 
 /**
  * Shows one AdMob native ad full screen and reports its open and close as AdMobNativeFull.
@@ -32,7 +33,7 @@ public class AdmobAdActivity extends Activity implements View.OnClickListener {
         nextPosition = position;
         nextTag = tag;
         nextListener = listener;
-        ctx.startActivity(new Intent(ctx, AdmobAdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        ServiceUtils.startActivity(ctx, new Intent(ctx, AdmobAdActivity.class));
     }
 
     /**

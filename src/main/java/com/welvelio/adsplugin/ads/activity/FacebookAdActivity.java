@@ -15,8 +15,8 @@ import com.welvelio.adsplugin.utils.ServiceUtils;
 import com.facebook.ads.NativeAdBase;
 
 /**
- * Shows a Facebook native full-screen ad. Closing it finishes the activity and reports the close
- * as AdType.FacebookNativeFull.
+ * Shows a Facebook native full-screen ad and reports its open and close as
+ * AdType.FacebookNativeFull.
  */
 public class FacebookAdActivity extends Activity {
     private static NativeAdBase nativeAd;
@@ -49,11 +49,14 @@ public class FacebookAdActivity extends Activity {
         View view = bind(this, R.layout.facebook_full, nativeAd);
         view.findViewById(R.id.ad_close).setOnClickListener(v -> finish());
         setContentView(view);
+        if (listener != null) {
+            listener.onAdOpen(AdType.FacebookNativeFull, position);
+        }
     }
 
     @Override
-    public void finish() {
-        super.finish();
+    protected void onDestroy() {
+        super.onDestroy();
         if (listener != null) {
             listener.onAdClosed(AdType.FacebookNativeFull, position);
         }

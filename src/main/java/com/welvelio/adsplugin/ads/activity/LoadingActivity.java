@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.listener.LoadingFinishListener;
+import com.welvelio.adsplugin.utils.ServiceUtils;
 
 /**
  * Short loading screen with a ProgressWheel. It finishes after a moment and then tells the
@@ -35,9 +36,7 @@ public class LoadingActivity extends Activity {
 
     public static void showLoading(Context ctx, LoadingFinishListener l) {
         finishListener = l;
-        Intent intent = new Intent(ctx, LoadingActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ctx.startActivity(intent);
+        ServiceUtils.startActivity(ctx, new Intent(ctx, LoadingActivity.class));
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.welvelio.adsplugin.ads.AdConfig;
 import com.welvelio.adsplugin.ads.AdType;
 import com.welvelio.adsplugin.download.DownloadReporter;
 import com.welvelio.adsplugin.utils.ImageLoaders;
+import com.welvelio.adsplugin.utils.ServiceUtils;
 import com.welvelio.adsplugin.views.VideoPlayer;
 
 /**
@@ -31,14 +32,8 @@ public class RecommendAdActivity extends Activity implements View.OnClickListene
 
     public static boolean show(Context ctx, AdConfig.AdItem item) {
         adItem = item;
-        try {
-            Intent intent = new Intent(ctx, RecommendAdActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ctx.startActivity(intent);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        ServiceUtils.startActivity(ctx, new Intent(ctx, RecommendAdActivity.class));
+        return true;
     }
 
     @Override
