@@ -1,26 +1,19 @@
 package com.evvitra.collection.free;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welvelio.adsplugin.ads.TestReset;
+import com.welvelio.adsplugin.ads.TestApp;
 import com.welvelio.adsplugin.views.TimedFrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,20 +28,12 @@ public class AdJobsTest {
 
     @Before
     public void setUp() {
-        TestReset.helper();
+        TestApp.reset();
     }
 
     /** Writes the live config (key, value, key, value ...), then starts the app and lets the loads finish. */
     private static MainActivity launch(String... config) {
-        SharedPreferences.Editor edit = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE).edit();
-        for (int i = 0; i < config.length; i += 2) {
-            edit.putString(config[i], config[i + 1]);
-        }
-        edit.commit();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.evvitra.collection.free", MainActivity.class.getName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = TestApp.launch(config).get();
         idle(2);
         ShadowLog.clear();
         return activity;
@@ -56,16 +41,6 @@ public class AdJobsTest {
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static List<String> unity() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.tag.equals("Unity")) {
-                messages.add(item.msg);
-            }
-        }
-        return messages;
     }
 
     private static boolean holds(View view, Class<?> type) {
@@ -85,7 +60,7 @@ public class AdJobsTest {
         MainActivity activity = launch();
         activity.showBanner();
         idle(2);
-        assertEquals("[Camera.bottomBanner(yes)]", unity().toString());
+        assertEquals("[Camera.bottomBanner(yes)]", TestApp.logs("Unity").toString());
     }
 
     @Test
@@ -93,7 +68,7 @@ public class AdJobsTest {
         MainActivity activity = launch("admob_native_banner_ids", "", "fb_banner_ids", "", "fb_native_banner_ids", "");
         activity.showBanner();
         idle(2);
-        assertEquals("[Camera.bottomBanner(no)]", unity().toString());
+        assertEquals("[Camera.bottomBanner(no)]", TestApp.logs("Unity").toString());
     }
 
     @Test
@@ -101,7 +76,7 @@ public class AdJobsTest {
         MainActivity activity = launch();
         activity.showNativeTip(true, 0, 0, 300, 1, 0, 0, "tip", "pause", true);
         idle(2);
-        assertEquals("[Camera.tip(pause,yes)]", unity().toString());
+        assertEquals("[Camera.tip(pause,yes)]", TestApp.logs("Unity").toString());
         assertTrue(holds(activity.getWindow().getDecorView(), TimedFrameLayout.class));
     }
 
@@ -110,7 +85,7 @@ public class AdJobsTest {
         MainActivity activity = launch("admob_native_ids", "", "fb_native_ids", "");
         activity.showNativeTip(true, 0, 0, 300, 1, 0, 0, "tip", "pause", true);
         idle(2);
-        assertEquals("[Camera.tip(pause,no)]", unity().toString());
+        assertEquals("[Camera.tip(pause,no)]", TestApp.logs("Unity").toString());
         assertFalse(holds(activity.getWindow().getDecorView(), TimedFrameLayout.class));
     }
 
@@ -119,7 +94,7 @@ public class AdJobsTest {
         MainActivity activity = launch();
         activity.showOtherFullScreen("stats", "afterFull", "menu", 0, true);
         idle(2);
-        assertEquals("[Camera.afterFull(menu,yes)]", unity().toString());
+        assertEquals("[Camera.afterFull(menu,yes)]", TestApp.logs("Unity").toString());
     }
 
     @Test
@@ -127,7 +102,7 @@ public class AdJobsTest {
         MainActivity activity = launch();
         activity.showFullScreen("game", "level", "s", true);
         idle(2);
-        assertEquals("[Camera.startGame(level,yes)]", unity().toString());
+        assertEquals("[Camera.startGame(level,yes)]", TestApp.logs("Unity").toString());
     }
 
     @Test
@@ -137,7 +112,7 @@ public class AdJobsTest {
         activity.showFullScreen("game", "level", "s", true);
         activity.showOtherFullScreen("stats", "afterFull", "menu", 0, true);
         idle(2);
-        assertEquals("[Camera.startGame(level,no), Camera.afterFull(menu,no)]", unity().toString());
+        assertEquals("[Camera.startGame(level,no), Camera.afterFull(menu,no)]", TestApp.logs("Unity").toString());
     }
 
     @Test
@@ -145,7 +120,7 @@ public class AdJobsTest {
         MainActivity activity = launch();
         activity.showVideoAds("onVideo", "shop");
         idle(2);
-        assertEquals("[Camera.onVideo(shop,yes)]", unity().toString());
+        assertEquals("[Camera.onVideo(shop,yes)]", TestApp.logs("Unity").toString());
     }
 
     @Test
@@ -153,6 +128,6 @@ public class AdJobsTest {
         MainActivity activity = launch("admob_video_ids", "", "fb_video_ids", "", "unity_ctrl", "{enable=0}");
         activity.showVideoAds("onVideo", "shop");
         idle(2);
-        assertEquals("[Camera.onVideo(shop,no)]", unity().toString());
+        assertEquals("[Camera.onVideo(shop,no)]", TestApp.logs("Unity").toString());
     }
 }

@@ -1,14 +1,15 @@
 package com.evvitra.collection.free;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welvelio.adsplugin.ads.TestApp;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -23,11 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
+    @Before
+    public void setUp() {
+        TestApp.reset();
+    }
+
     @Test
     public void launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.evvitra.collection.free", MainActivity.class.getName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = TestApp.launch().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.tag.equals("Unity")) {

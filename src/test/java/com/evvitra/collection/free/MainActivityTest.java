@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.welvelio.adsplugin.ads.TestReset;
+import com.welvelio.adsplugin.ads.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +29,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        TestReset.helper();
-    }
-
-    static Intent launcher() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.evvitra.collection.free", MainActivity.class.getName());
+        TestApp.reset();
     }
 
     /** Messages logged under tag that start with prefix. */
@@ -50,7 +45,7 @@ public class MainActivityTest {
 
     @Test
     public void notificationExtrasReachUnityAtCreateAndOnNewIntent() {
-        Intent intent = launcher().putExtra("target", "t1").putExtra("dailyCollection", "d1")
+        Intent intent = TestApp.launcher().putExtra("target", "t1").putExtra("dailyCollection", "d1")
                 .putExtra("loadingScene", "Game").putExtra("gameObject", "Menu")
                 .putExtra("handlerMethod", "onAction").putExtra("actionId", "7");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -66,7 +61,7 @@ public class MainActivityTest {
 
     @Test
     public void shareAsksPermissionSendsTheFileAndReportsShareFinish() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
+        MainActivity activity = TestApp.launch().get();
         ShadowActivity shadow = shadowOf(activity);
         activity.shared("/sdcard/shot.png");
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
@@ -89,7 +84,7 @@ public class MainActivityTest {
 
     @Test
     public void bundleFormOfLogEventLogsOneEventWithTheBundle() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
+        MainActivity activity = TestApp.launch().get();
         activity.logEvent("level_end", "level<12,mode<draw3");
         List<String> events = logs("FirebaseAnalytics", "level_end ");
         assertEquals(1, events.size());

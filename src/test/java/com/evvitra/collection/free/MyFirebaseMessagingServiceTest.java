@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.welvelio.adsplugin.ads.TestReset;
+import com.welvelio.adsplugin.ads.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Before
     public void setUp() {
-        TestReset.helper();
+        TestApp.reset();
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import com.welvelio.adsplugin.ads.TestReset;
+import com.welvelio.adsplugin.ads.TestApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +34,7 @@ public class NodieSeviceTest {
 
     @Before
     public void setUp() {
-        TestReset.helper();
+        TestApp.reset();
         // The reminder's first run is 20:00 local time (Calendar in the default zone): in a zone
         // where it is 21:00 now, the timer runs it at once.
         long offset = (21 * HOUR - System.currentTimeMillis() % DAY + DAY) % DAY;

@@ -3,12 +3,11 @@ package com.evvitra.collection.free;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.welvelio.adsplugin.ads.TestReset;
+import com.welvelio.adsplugin.ads.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,7 +22,7 @@ public class PromotionTrackingTest {
 
     @Before
     public void setUp() {
-        TestReset.helper();
+        TestApp.reset();
     }
 
     private static String daysAgo(int days) {
@@ -36,7 +35,7 @@ public class PromotionTrackingTest {
     public void consecutiveDaysCountUpAndRestartAfterAGap() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         sp.edit().putString("continuousLastDay", daysAgo(1)).putInt("continuousDayCount", 3).commit();
-        Robolectric.buildActivity(MainActivity.class, MainActivityTest.launcher()).setup();
+        TestApp.launch();
         // Played yesterday: 4 days; a second report the same day logs nothing.
         PromotionTracking.getInstance(RuntimeEnvironment.getApplication()).reportContinuousDayCount();
         assertEquals(Arrays.asList("ContinuousDays Bundle[{value=4}]"),

@@ -11,7 +11,6 @@ import com.welvelio.adsplugin.ads.listener.AdStateListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,26 +30,24 @@ public class ActivityTrackerTest {
 
     @Before
     public void setUp() {
-        TestReset.helper();
+        TestApp.reset();
     }
 
     @Test
     public void dailyEnterCountRestartsOnNewDayAndAddsOnSameDay() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("last_enter_date", "20000101").putInt("current_enter_count", 5).commit();
-        AdAppHelperTest.launch();
+        TestApp.launch();
         String today = LocalDate.now(ZoneId.of("America/Los_Angeles")).format(DateTimeFormatter.BASIC_ISO_DATE);
         assertEquals(today, prefs.getString("last_enter_date", ""));
         assertEquals(1, prefs.getInt("current_enter_count", 0));
-        AdAppHelperTest.launch();
+        TestApp.launch();
         assertEquals(2, prefs.getInt("current_enter_count", 0));
     }
 
     @Test
     public void backgroundForegroundAndScreenOffReachTheHelper() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.evvitra.collection.free", MainActivity.class.getName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> controller = TestApp.launch();
         AdAppHelper helper = AdAppHelper.getInstance(null);
         final List<String> calls = new ArrayList<>();
         helper.setAdStateListener(new AdStateListener() {

@@ -1,21 +1,16 @@
 package com.welvelio.adsplugin.ads;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.evvitra.collection.free.MainActivity;
 import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.listener.RewardedListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -33,17 +28,12 @@ public class AdMobAdLoaderTest {
 
     @Before
     public void setUp() {
-        TestReset.helper();
+        TestApp.reset();
     }
 
-    /** Writes the live unit list key, starts the app as Android does and returns its AdMob loader. */
+    /** Writes the live unit list key, starts the app and returns its AdMob loader. */
     private static AdMobAdLoader launch(String key, String ids) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE)
-                .edit().putString(key, ids).commit();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.evvitra.collection.free", MainActivity.class.getName());
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.launch(key, ids);
         return AdAppHelper.getInstance(null).adMobManager;
     }
 

@@ -1,18 +1,13 @@
 package com.welvelio.adsplugin.ads;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.evvitra.collection.free.MainActivity;
 import com.welvelio.adsplugin.ads.listener.AdStateListener;
 import com.welvelio.adsplugin.ads.listener.ShowFullAdCallback;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,20 +36,12 @@ public class AdShowRulesTest {
 
     @Before
     public void setUp() {
-        TestReset.helper();
+        TestApp.reset();
     }
 
     /** Writes the live config (key, value, ...), starts the app and records the full-screen ads that open. */
     private void launch(String... config) {
-        SharedPreferences.Editor edit = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE).edit();
-        for (int i = 0; i < config.length; i += 2) {
-            edit.putString(config[i], config[i + 1]);
-        }
-        edit.commit();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.evvitra.collection.free", MainActivity.class.getName());
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        TestApp.launch(config);
         idle(2);
         helper = AdAppHelper.getInstance(RuntimeEnvironment.getApplication());
         helper.stateListeners.add(new AdStateListener() {

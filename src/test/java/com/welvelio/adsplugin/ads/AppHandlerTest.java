@@ -18,7 +18,7 @@ public class AppHandlerTest {
 
     @Before
     public void setUp() {
-        TestReset.helper();
+        TestApp.reset();
     }
 
     /**
@@ -26,7 +26,7 @@ public class AppHandlerTest {
      */
     private boolean push(String fullAdPush, long sinceFirstLaunch, long sinceLastShow, int showCount) {
         helper.prefs.edit().putInt("last_full_show_count", showCount).commit();
-        AdAppHelperTest.live().edit().putString("full_ad_push", fullAdPush).putString("admob_full_ids", "push" + ++round).commit();
+        TestApp.live().edit().putString("full_ad_push", fullAdPush).putString("admob_full_ids", "push" + ++round).commit();
         helper.reloadConfig();
         AdAppHelper.firstLaunchTime = System.currentTimeMillis() - sinceFirstLaunch;
         helper.lastFullShowTime = System.currentTimeMillis() - sinceLastShow;
@@ -38,9 +38,8 @@ public class AppHandlerTest {
     @Test
     public void fullAdPushFollowsDaysMaxCountIntervalAndStartHour() {
         // Only AdMob interstitials, each case with a new unit
-        AdAppHelperTest.live().edit().putString("unity_full_ctrl", "{enable=0}").putString("admob_full_native_ids", "")
-                .putString("fb_full_ids", "").putString("fb_full_native_ids", "").commit();
-        helper = AdAppHelper.getInstance(AdAppHelperTest.launch());
+        helper = AdAppHelper.getInstance(TestApp.launch("unity_full_ctrl", "{enable=0}", "admob_full_native_ids", "",
+                "fb_full_ids", "", "fb_full_native_ids", "").get());
         String rule = "{days=1},{max_count=3},{interval=600000},{screen_on_only=1},{start_hour=0}";
         assertEquals(true, push(rule, 2 * DAY, DAY, 2));
         assertEquals(false, push(rule, DAY / 2, DAY, 0));

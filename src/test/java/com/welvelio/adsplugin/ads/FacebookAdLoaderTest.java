@@ -1,19 +1,13 @@
 package com.welvelio.adsplugin.ads;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.evvitra.collection.free.MainActivity;
 import com.welvelio.adsplugin.ads.listener.RewardedListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -30,21 +24,12 @@ public class FacebookAdLoaderTest {
 
     @Before
     public void setUp() {
-        TestReset.helper();
+        TestApp.reset();
     }
 
-    /** Writes live config keys, starts MainActivity as Android does and records rewards. */
+    /** Writes live config keys, starts the app and records rewards. */
     private void launch(String... keyValues) {
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferences.Editor edit = app.getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE).edit();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            edit.putString(keyValues[i], keyValues[i + 1]);
-        }
-        edit.commit();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, MainActivity.class.getName());
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
-        idle();
+        TestApp.launch(keyValues);
         helper = AdAppHelper.getInstance(null);
         helper.setRewardedListener(new RewardedListener() {
             @Override

@@ -1,22 +1,18 @@
 package com.welvelio.adsplugin.views;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.evvitra.collection.free.MainActivity;
 import com.welvelio.adsplugin.R;
-import com.welvelio.adsplugin.ads.TestReset;
+import com.welvelio.adsplugin.ads.TestApp;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -36,7 +32,7 @@ public class HomeAdViewTest {
 
     @Before
     public void setUp() {
-        TestReset.helper();
+        TestApp.reset();
     }
 
     private String png(String name) throws Exception {
@@ -45,25 +41,11 @@ public class HomeAdViewTest {
         return "file://" + file.getPath();
     }
 
-    private static boolean unity(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.tag.equals("Unity") && item.msg.equals(message)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The card appears once its icon is loaded; its close button makes the game show its buttons. */
     @Test
     public void homeCardShowsAndItsCloseReachesTheGame() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ourdefault_game_config", 0).edit()
-                .putString("recommend_ctrl", "{home_ad1=1|com.example.promo|" + png("image.png") + "|"
-                        + png("icon.png") + "|market://details?id=com.example.promo|0}").commit();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.evvitra.collection.free", MainActivity.class.getName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = TestApp.launch("recommend_ctrl", "{home_ad1=1|com.example.promo|" + png("image.png") + "|"
+                + png("icon.png") + "|market://details?id=com.example.promo|0}").get();
 
         activity.showHomeFull(10, true, 100, true);
         View close = null;
@@ -74,11 +56,11 @@ public class HomeAdViewTest {
         }
         assertNotNull("card shown", close);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(unity("GameMenu.showButton(yes)"));
+        assertFalse(TestApp.logs("Unity").contains("GameMenu.showButton(yes)"));
 
         close.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(unity("GameMenu.showButton(yes)"));
+        assertTrue(TestApp.logs("Unity").contains("GameMenu.showButton(yes)"));
         assertTrue(activity.getWindow().getDecorView().findViewById(R.id.c) == null);
     }
 }

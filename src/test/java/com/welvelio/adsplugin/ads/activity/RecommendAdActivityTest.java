@@ -3,12 +3,11 @@ package com.welvelio.adsplugin.ads.activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.evvitra.collection.free.MainActivity;
 import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.AdAppHelper;
 import com.welvelio.adsplugin.ads.AdConfig;
 import com.welvelio.adsplugin.ads.AdType;
-import com.welvelio.adsplugin.ads.TestReset;
+import com.welvelio.adsplugin.ads.TestApp;
 import com.welvelio.adsplugin.ads.listener.AdStateListener;
 
 import org.junit.Before;
@@ -31,16 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecommendAdActivityTest {
     @Before
     public void setUp() {
-        TestReset.helper();
+        TestApp.reset();
     }
 
     /** The recommend ad's button opens its click URL, and closing it reports type 13 closed. */
     @Test
     public void buttonOpensClickUrlAndCloseReportsRecommendClosed() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.evvitra.collection.free", MainActivity.class.getName());
-        Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        TestApp.launch();
         final List<Integer> closed = new ArrayList<>();
         AdAppHelper.getInstance(app).setAdStateListener(new AdStateListener() {
             @Override

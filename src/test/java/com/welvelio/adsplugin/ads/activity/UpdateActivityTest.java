@@ -2,11 +2,9 @@ package com.welvelio.adsplugin.ads.activity;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.evvitra.collection.free.MainActivity;
 import com.welvelio.adsplugin.R;
-import com.welvelio.adsplugin.ads.TestReset;
+import com.welvelio.adsplugin.ads.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UpdateActivityTest {
     @Before
     public void setUp() {
-        TestReset.helper();
+        TestApp.reset();
     }
 
     private static boolean logged(String label) {
@@ -41,11 +39,7 @@ public class UpdateActivityTest {
     @Test
     public void newerVersionOpensThePromptAndItsButtonsWork() {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("ourdefault_game_config", 0).edit().putString("update_version_code", "2").commit();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.evvitra.collection.free", MainActivity.class.getName());
-        Robolectric.buildActivity(MainActivity.class, launcher).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.launch("update_version_code", "2");
         Intent prompt = null;
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (UpdateActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName())) {

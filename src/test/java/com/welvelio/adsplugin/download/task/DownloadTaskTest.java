@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
-import com.welvelio.adsplugin.ads.TestReset;
+import com.welvelio.adsplugin.ads.TestApp;
 import com.welvelio.adsplugin.download.DownloadReporter;
 import com.welvelio.adsplugin.download.callback.DownloadListener;
 import com.welvelio.adsplugin.download.model.AdItem;
@@ -37,7 +37,7 @@ public class DownloadTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        TestReset.helper();
+        TestApp.reset();
         java.lang.reflect.Field instance = DownloadReporter.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
