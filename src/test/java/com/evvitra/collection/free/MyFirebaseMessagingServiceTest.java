@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.welvelio.adsplugin.ads.TestApp;
 
 import org.junit.Before;
@@ -34,14 +33,21 @@ public class MyFirebaseMessagingServiceTest {
         TestApp.reset();
     }
 
+    /** Delivers a message the way Android does: the service is started with the message as extras. */
+    private static MyFirebaseMessagingService push(Bundle message) {
+        MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class,
+                new Intent().putExtras(message)).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fcm;
+    }
+
     @Test
     public void pushAndBootStartTheReminderServiceOnlyWhenItIsNotRunning() {
         Application app = RuntimeEnvironment.getApplication();
-        MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         Bundle message = new Bundle();
         message.putString("from", "sender");
         message.putString("gcm.notification.body", "New daily challenge");
-        fcm.onMessageReceived(new RemoteMessage(message));
+        MyFirebaseMessagingService fcm = push(message);
         assertEquals(NodieSevice.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Notification shown = shadowOf((NotificationManager) fcm.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("New daily challenge", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -58,7 +64,7 @@ public class MyFirebaseMessagingServiceTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
         Bundle data = new Bundle();
         data.putString("body", "hello");
-        fcm.onMessageReceived(new RemoteMessage(data));
+        push(data);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedService());
