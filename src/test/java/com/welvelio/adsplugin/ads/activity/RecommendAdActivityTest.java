@@ -1,28 +1,21 @@
 package com.welvelio.adsplugin.ads.activity;
 
-import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.evvitra.collection.free.MainActivity;
 import com.welvelio.adsplugin.R;
-import com.welvelio.adsplugin.ads.AdAppHelper;
-import com.welvelio.adsplugin.ads.AdConfig;
-import com.welvelio.adsplugin.ads.AdType;
 import com.welvelio.adsplugin.ads.TestApp;
-import com.welvelio.adsplugin.ads.listener.AdStateListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,30 +26,28 @@ public class RecommendAdActivityTest {
         TestApp.reset();
     }
 
-    /** The recommend ad's button opens its click URL, and closing it reports type 13 closed. */
+    /** Without other full-screen ads the game's showFullScreen_Index shows the recommend ad; its button opens
+     * the click URL, and its close reaches the game through the listener showFullScreen set. */
     @Test
-    public void buttonOpensClickUrlAndCloseReportsRecommendClosed() {
-        Application app = RuntimeEnvironment.getApplication();
-        TestApp.launch();
-        final List<Integer> closed = new ArrayList<>();
-        AdAppHelper.getInstance(app).setAdStateListener(new AdStateListener() {
-            @Override
-            public void onAdClosed(AdType adType, int position) {
-                closed.add(adType.getType());
-            }
-        });
-        AdConfig.AdItem item = new AdConfig.AdItem();
-        item.title = "Spider";
-        item.clickUrl = "market://details?id=com.example.promo.spider";
-        assertTrue(RecommendAdActivity.show(app, item));
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    public void fullScreenWithoutOtherAdsShowsTheRecommendAd() {
+        String clickUrl = "market://details?id=com.example.promo.spider";
+        MainActivity main = TestApp.launch("admob_full_ids", "", "admob_full_native_ids", "", "fb_full_ids", "",
+                "fb_full_native_ids", "", "unity_ctrl", "{enable=0}", "recommend_ctrl",
+                "{full_ad1=1|com.example.promo.spider|i.png|c.png|" + clickUrl + "|0|Spider|Solitaire|}").get();
+        // showFullScreen answers no at once (isFullAdLoaded() leaves the recommend ad out) and keeps its listener;
+        // showFullScreen_Index shows the first ready full-screen ad without the control, here the recommend ad
+        main.showFullScreen("game", "level", "s", true);
+        main.showFullScreen_Index("game", "level");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(RecommendAdActivity.class.getName(), intent.getComponent().getClassName());
 
         ActivityController<RecommendAdActivity> controller = Robolectric.buildActivity(RecommendAdActivity.class, intent).setup();
         controller.get().findViewById(R.id.recommend_button).performClick();
-        assertEquals(item.clickUrl, shadowOf(controller.get()).getNextStartedActivity().getDataString());
-        assertTrue(closed.isEmpty());
+        assertEquals(clickUrl, shadowOf(controller.get()).getNextStartedActivity().getDataString());
+        assertFalse(TestApp.logs("Unity").contains("Camera.startGame(level,yes)"));
         controller.pause().stop().destroy();
-        assertEquals(Collections.singletonList(13), closed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestApp.logs("Unity").contains("Camera.startGame(level,yes)"));
     }
 }
