@@ -1,15 +1,21 @@
 package com.welvelio.adsplugin.ads;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.welvelio.adsplugin.ads.activity.AdmobAdActivity;
+import com.welvelio.adsplugin.ads.activity.FacebookAdActivity;
 import com.welvelio.adsplugin.ads.listener.AdStateListener;
 import com.welvelio.adsplugin.ads.listener.ShowFullAdCallback;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,5 +116,34 @@ public class AdShowRulesTest {
         assertEquals("[]", answers.toString());
         idle(2);
         assertEquals("[false]", answers.toString());
+    }
+
+    /** Shows a full-screen ad with only the given native full source added to the config: the types opened, then the
+     * answers before and after the started activity is closed. */
+    private String nativeFull(String key, Class<? extends Activity> adActivity) {
+        TestApp.live().edit().putString(key, "n1").commit();
+        helper.reloadConfig();
+        helper.loadNewInterstitial();
+        idle(1);
+        opened.clear();
+        answers.clear();
+        helper.showFullAd("native", callback);
+        idle(1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(adActivity.getName(), intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(adActivity, intent).setup();
+        String result = opened + " " + answers;
+        controller.pause().stop().destroy();
+        idle(1);
+        return result + " " + answers;
+    }
+
+    @Test
+    public void nativeFullAdsReportOpenAndClose() {
+        launch("admob_full_ids", "", "admob_full_native_ids", "", "fb_full_ids", "", "fb_full_native_ids", "",
+                "unity_ctrl", "{enable=0}", "ad_ctrl", "{full_interval=0}");
+        // Facebook first: AdMob's native full is shown before Facebook's, and each reloads after its close
+        assertEquals("[18] [] [true]", nativeFull("fb_full_native_ids", FacebookAdActivity.class));
+        assertEquals("[8] [] [true]", nativeFull("admob_full_native_ids", AdmobAdActivity.class));
     }
 }
