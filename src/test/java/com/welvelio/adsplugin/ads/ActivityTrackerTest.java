@@ -46,7 +46,7 @@ public class ActivityTrackerTest {
     }
 
     @Test
-    public void backgroundForegroundAndScreenOffReachTheHelper() {
+    public void pauseResumeBackgroundForegroundAndScreenOffReachTheHelper() {
         ActivityController<MainActivity> controller = TestApp.launch();
         AdAppHelper helper = AdAppHelper.getInstance(null);
         final List<String> calls = new ArrayList<>();
@@ -63,8 +63,10 @@ public class ActivityTrackerTest {
         });
         controller.pause().stop();
         assertEquals(true, helper.isAppQuit());
+        assertFalse(helper.bannerRefreshAllowed);
         controller.start().resume();
         assertEquals("[background, foreground]", calls.toString());
+        assertEquals(true, helper.bannerRefreshAllowed);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(helper.screenOn);
