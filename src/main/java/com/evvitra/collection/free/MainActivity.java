@@ -1095,9 +1095,10 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     }
 
     public void showFullScreen_Index(String project, String where) {
+        boolean loaded = AdAppHelper.getInstance(getApplicationContext()).isFullAdLoaded();
         AdAppHelper.getInstance(getApplicationContext()).showFullAdIgnoreCtrl(1);
         logEvent("ADS", project, where);
-        if (AdAppHelper.getInstance(getApplicationContext()).isFullAdLoaded())
+        if (loaded)
             logEvent("ADS_success", project, where);
     }
 

@@ -29,6 +29,7 @@ public class NodieSevice extends Service{
 	SharedPreferences sp;
 	SharedPreferences.Editor edit;
 	int time_life;
+	Timer timer1, timer8;
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
@@ -63,6 +64,8 @@ public class NodieSevice extends Service{
 
 		Intent i = new Intent("com.example.service_destory");
 		sendBroadcast(i);
+		timer1.cancel();
+		timer8.cancel();
 
 		super.onDestroy();
 	}
@@ -82,7 +85,7 @@ public class NodieSevice extends Service{
 	public void BeginNotice() {
 		Calendar mCalendar = Calendar.getInstance();
 		mCalendar.setTimeInMillis(System.currentTimeMillis());
-		mCalendar.set(Calendar.HOUR, 20);
+		mCalendar.set(Calendar.HOUR_OF_DAY, 20);
 		mCalendar.set(Calendar.MINUTE, 00);
 		mCalendar.set(Calendar.SECOND, 00);
 		mCalendar.set(Calendar.MILLISECOND, 00);
@@ -178,8 +181,8 @@ public class NodieSevice extends Service{
 		cal.set(Calendar.HOUR_OF_DAY,20);
 		cal.set(Calendar.MINUTE,0);
 		cal.set(Calendar.SECOND,0);
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		timer8 = new Timer();
+		timer8.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				PushSomething(2);
@@ -188,10 +191,10 @@ public class NodieSevice extends Service{
 	}
 
 	private void startTime1(){
-		Timer timer = new Timer();
+		timer1 = new Timer();
 		// Runs at once, then hourly. time_life goes up after each log, so the log at hour n
 		// reports n. Counting the log in onCreate, 0 is logged twice.
-		timer.schedule(new TimerTask() {
+		timer1.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				pushSomeThing1();

@@ -32,8 +32,15 @@ final class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
         item.impressed = false;
         item.failCount = 0;
         item.reloadCount = 0;
-        // Logging and listener calls are wrapped so an exception there stays here. The item state
-        // set above is kept either way.
+        // 重置请求状态
+        loader.nativeState.readyCount++;
+        loader.nativeState.requesting = false;
+        loader.nativeState.requestIndex = 0;
+        if (resetQueue) {
+            loader.preloadState.requesting = false;
+        }
+        // Logging and listener calls are wrapped so an exception there stays here. The item and
+        // request state set above is kept either way.
         try {
             AdAppHelper.getInstance(loader.context).logEvent("ADSDK_广告位_加载成功", "ADMOB_NATIVE", item.adUnitId);
             item.loaded = true;
@@ -44,13 +51,6 @@ final class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
                 loader.adListener.onAdLoaded(AdType.AdMobNativeAN, item.adUnitId);
             }
 
-            // 重置请求状态
-            loader.nativeState.readyCount++;
-            loader.nativeState.requesting = false;
-            loader.nativeState.requestIndex = 0;
-            if (resetQueue) {
-                loader.preloadState.requesting = false;
-            }
             AdAppHelper.getInstance(loader.context).debugLog("AdMob原生请求成功，重置");
         } catch (Exception e) {
         }

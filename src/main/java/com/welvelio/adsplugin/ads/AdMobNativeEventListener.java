@@ -67,13 +67,13 @@ final class AdMobNativeEventListener extends AdListener {
             loader.adListener.onAdLoadFailed(AdType.AdMobNativeAN, item.adUnitId, AdMobAdLoader.access$4000(loader, errorCode));
         }
 
-        loader.nativeState.requesting = false;
         // A preload failure only clears the preload flag. Otherwise the next index is tried while
         // items remain. With 3 items, failures at 0 and 1 post a retry, and a failure at 2 ends
         // the round.
         if (skipRetry) {
             loader.preloadState.requesting = false;
         } else {
+            loader.nativeState.requesting = false;
             loader.nativeState.requestIndex++;
             if (loader.nativeState.requestIndex < loader.nativeItems.size()) {
                 AdAppHelper.getInstance(loader.context).debugLog("AdMob原生请求失败，请求下一个");

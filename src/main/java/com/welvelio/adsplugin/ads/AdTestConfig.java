@@ -20,14 +20,16 @@ public class AdTestConfig {
      * Stores only the test value; live values change only when applyConfigSource runs.
      */
     public static void setTestConfig(Context context, String key, String value) {
+        String tested = context.getSharedPreferences("test_ad_config", Context.MODE_PRIVATE).getString(key, null);
         context.getSharedPreferences("test_ad_config", Context.MODE_PRIVATE)
                 .edit().putString(key, value).apply();
 
         // Keep the original value so it can be restored when test mode is left
         String orign = context.getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE).getString(key, "");
         // Nothing is saved when the live value is empty or already equals the test value, so
-        // leaving test mode cannot restore such a key.
-        if (!TextUtils.isEmpty(orign) && !orign.equals(value)) {
+        // leaving test mode cannot restore such a key; nor when it is the earlier test value that
+        // applyConfigSource copied in, so the saved original stays.
+        if (!TextUtils.isEmpty(orign) && !orign.equals(value) && !orign.equals(tested)) {
             saveOrigConfig(context, key, orign);
         }
     }

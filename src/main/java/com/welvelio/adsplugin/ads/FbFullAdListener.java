@@ -41,7 +41,7 @@ final class FbFullAdListener implements NativeAdListener {
         this.slot.loading = false;
         this.slot.loaded = false;
         if (this.loader.adListener != null) {
-            this.loader.adListener.onAdLoadFailed(AdType.FacebookNativeFull, 0, error.getErrorMessage());
+            this.loader.adListener.onAdLoadFailed(AdType.FacebookNativeFull, this.slot.index, error.getErrorMessage());
         }
 
         // Cleared on every failure, whether or not another load is posted.

@@ -1,5 +1,6 @@
 package com.evvitra.collection.free;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -81,5 +82,15 @@ public class NodieSeviceTest {
         List<String> clicks = MainActivityTest.logs("FirebaseAnalytics", "click1 ");
         assertEquals(1, clicks.size());
         assertTrue(clicks.get(0), clicks.get(0).contains("action=" + dayNum));
+
+        // At 21:00 the clock alarm is set for 20:00 today.
+        service.BeginNotice();
+        Calendar eight = Calendar.getInstance();
+        eight.set(Calendar.HOUR_OF_DAY, 20);
+        eight.set(Calendar.MINUTE, 0);
+        eight.set(Calendar.SECOND, 0);
+        eight.set(Calendar.MILLISECOND, 0);
+        AlarmManager alarms = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(eight.getTimeInMillis(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
     }
 }

@@ -34,6 +34,10 @@ public class AdAppHelperTest {
         AdAppHelper helper = AdAppHelper.getInstance(activity);
         activity.testDevelper(true);
         assertEquals("com.example.promo.freecards", helper.getConfig().homeItem.packageName);
+        // A second test value for the same key keeps the saved original
+        helper.setLocalTestConfig("recommend_ctrl", "{home_ad1=1|com.example.other|i.png|c.png|market://y|0}");
+        helper.loadTestConfig();
+        assertEquals("com.example.other", helper.getConfig().homeItem.packageName);
         activity.testDevelper(false);
         assertEquals(original, helper.getCustomCtrlValue("recommend_ctrl", ""));
         assertEquals("com.example.own", helper.getConfig().homeItem.packageName);

@@ -2,6 +2,7 @@ package com.welvelio.adsplugin.ads;
 
 import android.os.Looper;
 
+import com.welvelio.adsplugin.ads.listener.AdStateListener;
 import com.welvelio.adsplugin.ads.listener.RewardedListener;
 
 import org.junit.Before;
@@ -9,7 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +66,20 @@ public class FacebookAdLoaderTest {
         assertEquals(1001, fb.fbNativeSlots.get(1).errorCode);
         assertEquals(1, fb.fbNativeState.roundEndCount);
         assertFalse(fb.fbNativeState.loading);
+
+        // A failing native full slot is reported under its own index
+        List<Integer> failed = new ArrayList<>();
+        helper.setAdStateListener(new AdStateListener() {
+            @Override
+            public void onAdLoadFailed(AdType adType, int position, String errorMsg) {
+                failed.add(position);
+            }
+        });
+        helper.getConfig().fbFullNativeIds = Arrays.asList(fb.fbFullSlots.get(0).adId, "");
+        fb.setConfig(helper.getConfig());
+        fb.loadFbFull();
+        idle();
+        assertEquals(Arrays.asList(1), failed);
     }
 
     @Test

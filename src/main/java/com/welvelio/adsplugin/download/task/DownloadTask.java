@@ -98,6 +98,10 @@ public final class DownloadTask implements Runnable {
                     }
                     return;
                 }
+                // A server that ignores Range answers 200 with the whole body, written from the start.
+                if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    info.setDownloadLocation(0);
+                }
                 // A resumed request's length counts only the bytes after the saved offset.
                 info.setSize(info.getDownloadLocation() + last);
                 if (!info.getFile().getParentFile().exists()) {
