@@ -67,6 +67,13 @@ public class FacebookAdLoaderTest {
         assertEquals(1, fb.fbNativeState.roundEndCount);
         assertFalse(fb.fbNativeState.loading);
 
+        // Native banners fail over through their own list, here longer than the banner list
+        helper.getConfig().fbNativeBannerIds = Arrays.asList("", "");
+        fb.setConfig(helper.getConfig());
+        fb.loadFbNativeBanner();
+        idle();
+        assertEquals(1001, fb.fbNativeBannerSlots.get(1).errorCode);
+
         // A failing native full slot is reported under its own index
         List<Integer> failed = new ArrayList<>();
         helper.setAdStateListener(new AdStateListener() {
