@@ -14,7 +14,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.welvelio.adsplugin.ads.activity.AdmobAdActivity;
 import com.welvelio.adsplugin.ads.listener.AdStateListener;
 import com.welvelio.adsplugin.ads.listener.RewardedListener;
-import com.welvelio.adsplugin.utils.ImageLoaders;
+import com.welvelio.adsplugin.utils.AdUnit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,10 +162,10 @@ final class AdMobAdLoader {
         return true;
     }
 
-    List<ImageLoaders> getFullAdUnits() {
-        List<ImageLoaders> units = new ArrayList<>();
+    List<AdUnit> getFullAdUnits() {
+        List<AdUnit> units = new ArrayList<>();
         for (FullItem item : fullAds) {
-            ImageLoaders unit = new ImageLoaders();
+            AdUnit unit = new AdUnit();
             unit.id = item.adUnitId;
             unit.loaded = item.loaded;
             units.add(unit);
@@ -228,10 +228,10 @@ final class AdMobAdLoader {
         return item == null ? null : AdmobAdActivity.bindNativeAd(ctx, layoutRes, item.nativeAd);
     }
 
-    List<ImageLoaders> getNativeAdUnits() {
-        List<ImageLoaders> units = new ArrayList<>();
+    List<AdUnit> getNativeAdUnits() {
+        List<AdUnit> units = new ArrayList<>();
         for (NativeItem item : nativeItems) {
-            ImageLoaders unit = new ImageLoaders();
+            AdUnit unit = new AdUnit();
             unit.id = item.adUnitId;
             unit.loaded = item.loaded;
             units.add(unit);

@@ -1,7 +1,7 @@
 package com.welvelio.adsplugin.ads;
 
+import com.welvelio.adsplugin.utils.AdUnit;
 import com.welvelio.adsplugin.utils.AdUnitMetrics;
-import com.welvelio.adsplugin.utils.ImageLoaders;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,17 +60,17 @@ public final class AdPreloader {
     }
 
     // 在未加载的广告位中挑选排名不差于已加载广告位的一个
-    private static String pickBestAdUnitId(List<ImageLoaders> adUnits) {
-        ArrayList<ImageLoaders> candidates = new ArrayList<>();
+    private static String pickBestAdUnitId(List<AdUnit> adUnits) {
+        ArrayList<AdUnit> candidates = new ArrayList<>();
         // A lower rank wins. Starting at 100000 lets any ranked candidate qualify when no loaded
         // unit has metrics.
         int bestRank = 100000;
-        Iterator<ImageLoaders> iterator = adUnits.iterator();
+        Iterator<AdUnit> iterator = adUnits.iterator();
 
         String result;
         AdUnitMetrics metrics;
         while(iterator.hasNext()) {
-            ImageLoaders unit = iterator.next();
+            AdUnit unit = iterator.next();
             // Loaded units only set the bar: bestRank becomes the lowest rank among them that has
             // metrics.
             if (unit.loaded) {
@@ -84,10 +84,10 @@ public final class AdPreloader {
         }
 
         result = null;
-        Iterator<ImageLoaders> candidateIterator = candidates.iterator();
+        Iterator<AdUnit> candidateIterator = candidates.iterator();
 
         while(candidateIterator.hasNext()) {
-            ImageLoaders candidate = candidateIterator.next();
+            AdUnit candidate = candidateIterator.next();
             metrics = AdAppHelper.getInstance(AdAppHelper.getContext()).getAdUnitMetrics(candidate.id);
             // Each accepted candidate tightens the bar, so ties go to the later one. With a loaded
             // unit at rank 5, candidates ranked 7, 3, 3 give the second rank-3 unit; candidates

@@ -8,7 +8,7 @@ import com.welvelio.adsplugin.ads.activity.FacebookAdActivity;
 import com.welvelio.adsplugin.ads.activity.LoadingActivity;
 import com.welvelio.adsplugin.ads.listener.AdStateListener;
 import com.welvelio.adsplugin.ads.listener.RewardedListener;
-import com.welvelio.adsplugin.utils.ImageLoaders;
+import com.welvelio.adsplugin.utils.AdUnit;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeBannerAd;
@@ -184,24 +184,24 @@ final class FacebookAdLoader {
         return type == AdType.FacebookNative && !fbNativeSlots.isEmpty();
     }
 
-    List<ImageLoaders> getFullAdUnits() {
-        List<ImageLoaders> units = new ArrayList<>();
+    List<AdUnit> getFullAdUnits() {
+        List<AdUnit> units = new ArrayList<>();
         for (FullItem item : fullAds) {
             units.add(unit(item.adUnitId, item.loaded));
         }
         return units;
     }
 
-    List<ImageLoaders> getNativeAdUnits() {
-        List<ImageLoaders> units = new ArrayList<>();
+    List<AdUnit> getNativeAdUnits() {
+        List<AdUnit> units = new ArrayList<>();
         for (FacebookAdSlot slot : fbNativeSlots) {
             units.add(unit(slot.adId, slot.loaded));
         }
         return units;
     }
 
-    private static ImageLoaders unit(String id, boolean loaded) {
-        ImageLoaders unit = new ImageLoaders();
+    private static AdUnit unit(String id, boolean loaded) {
+        AdUnit unit = new AdUnit();
         unit.id = id;
         unit.loaded = loaded;
         return unit;

@@ -2,17 +2,17 @@ package com.welvelio.adsplugin.utils;
 
 import android.content.Context;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * An ad unit record of the loaders (id and whether it holds a loaded ad), and the entry point of
- * the image loader through with(Context).
+ * The entry point of the image loader: with(Context) sets it up once and returns it.
  */
 public class ImageLoaders {
-    public String id;
-    public boolean loaded;
-
-    public static d_2 with(Context context) {
-        return new d_2(context);
+    public static ImageLoader with(Context context) {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+        }
+        return ImageLoader.getInstance();
     }
 }

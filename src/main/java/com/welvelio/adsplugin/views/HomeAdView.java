@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.AdAppHelper;
 import com.welvelio.adsplugin.ads.AdConfig;
@@ -51,8 +52,8 @@ public final class HomeAdView implements View.OnClickListener, PackageChangedLis
   }
 
   /**
-   * Builds the views but does not add rootView to the window. ImageLoadCallback.b() does that
-   * after the icon request, so the card stays off screen until then.
+   * Builds the views but does not add rootView to the window. ImageLoadCallback.onLoadingComplete()
+   * does that after the icon request, so the card stays off screen until then.
    */
   public final void show() {
     clicked = false;
@@ -67,19 +68,18 @@ public final class HomeAdView implements View.OnClickListener, PackageChangedLis
     // and the banner open the click URL.
     leftView.setOnClickListener(new EmptyClickListener(this));
     leftView.findViewById(R.id.x).setOnClickListener(this);
-    // Shadows the rootView field. This is the window's decor view, which receives the overlay now
-    // and the card later.
-    final ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
+    // The window's decor view, which receives the overlay now and the card later.
+    final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
     final View progressView = leftView.findViewById(R.id.q);
 
-    d_2 loader = ImageLoaders.with(activity);
-    loader.a(adInfo.iconUrl, iconView, new ImageLoadCallback(this, progressView, rootView));
+    ImageLoader loader = ImageLoaders.with(activity);
+    loader.displayImage(adInfo.iconUrl, iconView, new ImageLoadCallback(this, progressView, decorView));
 
     // Transparent full-window layer. ExpandEndListener removes it again.
     overlay = new FrameLayout(activity);
-    overlay.setBackgroundColor(0);
+    overlay.setBackgroundColor(Color.TRANSPARENT);
 
-    rootView.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+    decorView.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
     // Banner that ScaleOutEndListener later animates into the container. It is built here but not
     // attached yet.
@@ -101,7 +101,7 @@ public final class HomeAdView implements View.OnClickListener, PackageChangedLis
     if (container != null) {
       container.removeAllViews();
     }
-    loader.a(adInfo.imageUrl, imageView);
+    loader.displayImage(adInfo.imageUrl, imageView);
 
     // Lets packageChanged hide the banner once the promoted app is installed; release() ends it.
     packageReceiver = new PackageChangeReceiver(this);

@@ -2,15 +2,19 @@ package com.welvelio.adsplugin.views;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
- * Icon load callback. Only b() acts, and show() relies on it to put the card on screen.
+ * Icon load callback. Only onLoadingComplete acts, and show() relies on it to put the card on screen.
  */
-class ImageLoadCallback implements com.a.a.b.f.a {
+class ImageLoadCallback implements ImageLoadingListener {
   private HomeAdView homeView;
   private View placeholder;
   private ViewGroup decorView;
@@ -22,12 +26,12 @@ class ImageLoadCallback implements com.a.a.b.f.a {
   }
 
   @Override
-  public final void a() {
+  public final void onLoadingStarted(String imageUri, View imageView) {
 
   }
 
   @Override
-  public final void b() {
+  public final void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
     try {
       int pt;
       placeholder.setVisibility(View.GONE);
@@ -62,7 +66,12 @@ class ImageLoadCallback implements com.a.a.b.f.a {
   }
 
   @Override
-  public final void c() {
+  public final void onLoadingFailed(String imageUri, View imageView, FailReason failReason) {
+
+  }
+
+  @Override
+  public final void onLoadingCancelled(String imageUri, View imageView) {
 
   }
 }

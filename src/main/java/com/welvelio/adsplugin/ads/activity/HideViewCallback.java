@@ -1,13 +1,15 @@
 package com.welvelio.adsplugin.ads.activity;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.f.a;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Only b() acts here; a() and c() are left empty.
+ * Only onLoadingComplete acts here; the other callbacks are left empty.
  */
-final class HideViewCallback implements a {
+final class HideViewCallback implements ImageLoadingListener {
 	private RecommendAdActivity activity;
 	private View view;
 
@@ -17,16 +19,20 @@ final class HideViewCallback implements a {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View imageView) {
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
 		// GONE also frees the view's layout space, unlike INVISIBLE.
 		view.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void c() {
+	public final void onLoadingFailed(String imageUri, View imageView, FailReason failReason) {
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View imageView) {
 	}
 }

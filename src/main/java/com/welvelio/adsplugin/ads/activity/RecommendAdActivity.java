@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.AdAppHelper;
 import com.welvelio.adsplugin.ads.AdConfig;
@@ -52,10 +52,10 @@ public class RecommendAdActivity extends Activity implements View.OnClickListene
         title.setText(item.title);
         body.setText(item.body);
         button.setOnClickListener(this);
-        d_2 loader = ImageLoaders.with(this);
-        loader.a(item.iconUrl, icon);
+        ImageLoader loader = ImageLoaders.with(this);
+        loader.displayImage(item.iconUrl, icon);
         // The wheel stays until the image is shown.
-        loader.a(item.imageUrl, image, new HideViewCallback(this, progress));
+        loader.displayImage(item.imageUrl, image, new HideViewCallback(this, progress));
         if (!TextUtils.isEmpty(item.mediaUrl)) {
             DownloadReporter.getInstance(this).download(item.mediaUrl,
                     new RecommendAdBinder(this, progress, icon, title, body, image, button));
