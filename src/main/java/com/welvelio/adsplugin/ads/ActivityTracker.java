@@ -42,18 +42,18 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         // Compares exact class names, so a subclass of the main activity does not match.
         if (this.helper.mainActivityName.equals(activity.getClass().getName())) {
             this.helper.mainActivityCreateTime = System.currentTimeMillis();
-            String string = PreferenceManager.getDefaultSharedPreferences(AdAppHelper.getContext()).getString("last_enter_date", "");
+            String lastDate = PreferenceManager.getDefaultSharedPreferences(AdAppHelper.getContext()).getString("last_enter_date", "");
             // The day key uses Los Angeles time, so the daily count rolls over at midnight there,
             // not at the device's midnight. Calendar.MONTH starts at 0, hence the +1 in the
             // eight-digit year-month-day key.
-            Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("America/Los_Angeles"), Locale.US);
-            String s = String.format(Locale.US, "%04d%02d%02d", instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DATE));
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("America/Los_Angeles"), Locale.US);
+            String currentDate = String.format(Locale.US, "%04d%02d%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
             // The empty default never equals a key, so the first launch counts as a new day. A new
             // day restarts the enter count at 1 and resets the hot-start counter, while the same
             // day adds 1.
-            if (!string.equals(s)) {
+            if (!lastDate.equals(currentDate)) {
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(AdAppHelper.getContext()).edit();
-                edit.putString("last_enter_date", s);
+                edit.putString("last_enter_date", currentDate);
                 edit.commit();
                 SharedPrefUtils.putInt("current_enter_count", 1);
                 SharedPrefUtils.putInt("current_hot_start", 0);
@@ -61,10 +61,10 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 SharedPrefUtils.putInt("current_enter_count", SharedPrefUtils.getInt("current_enter_count", 0) + 1);
             }
             long currentTimeMillis = System.currentTimeMillis();
-            SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(AdAppHelper.getContext()).edit();
-            edit2.putLong("last_enter_time", currentTimeMillis);
-            edit2.commit();
-            AdAppHelper.getInstance(null).debugLog("lastDate=" + string + ", currDate=" + s + ", enterCount=" + SharedPrefUtils.getInt("current_enter_count", 0));
+            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(AdAppHelper.getContext()).edit();
+            edit.putLong("last_enter_time", currentTimeMillis);
+            edit.commit();
+            AdAppHelper.getInstance(null).debugLog("lastDate=" + lastDate + ", currDate=" + currentDate + ", enterCount=" + SharedPrefUtils.getInt("current_enter_count", 0));
             // Runs only when the manager exists and is not yet initialized. When no Unity format
             // is enabled, this retries on every creation of the main activity.
             if (!(this.helper.unityAdsManager == null || this.helper.unityAdsManager.isInitialized())) {
@@ -148,7 +148,6 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (this.helper.mainActivityName.equals(activity.getClass().getName())) {
             Chartboost.onResume(activity);
         }
-        int unused = this.helper.startedActivityCount;
         // Fires on every resume while exactly one activity is started, not only on the first
         // resume.
         if (this.helper.startedActivityCount == 1) {

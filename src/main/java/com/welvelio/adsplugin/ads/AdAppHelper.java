@@ -88,12 +88,11 @@ public final class AdAppHelper {
     boolean autoRefreshEnabled;
     boolean bannerRefreshAllowed;
     boolean fullAdShowing;
-    boolean fullAdLoadFlag;
     boolean pendingVideoShow;
     long lastFullAdTime;
     long lastFullShowTime;
     long lastNativeShowTime;
-    long lastType13CloseTime;
+    long lastRecommendCloseTime;
     Map<String, Long> requestTimes = new HashMap<>();
     // Kept by showFullAdNow and finished when the ad closes or never opens
     ShowFullAdCallback fullAdHost;
@@ -335,7 +334,7 @@ public final class AdAppHelper {
      */
     public TimedFrameLayout getNativeView(int index, int height, NativeStyle style, String tag) {
         int layout;
-        switch (NativeStyleSwitchMap.$SwitchMap$com$welvelio$adsplugin$ads$NativeStyle[style.ordinal()]) {
+        switch (NativeStyleSwitchMap.caseByOrdinal[style.ordinal()]) {
             case 1:
             case 2:
             case 3:
@@ -554,12 +553,12 @@ public final class AdAppHelper {
     static final class AdMessage {
         int index;
         String tag;
-        ShowFullAdCallback extra;
+        ShowFullAdCallback callback;
 
-        AdMessage(int index, String tag, ShowFullAdCallback extra) {
+        AdMessage(int index, String tag, ShowFullAdCallback callback) {
             this.index = index;
             this.tag = tag;
-            this.extra = extra;
+            this.callback = callback;
         }
     }
 

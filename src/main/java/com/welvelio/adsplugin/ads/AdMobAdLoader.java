@@ -61,30 +61,30 @@ final class AdMobAdLoader {
         setConfig(helper.getConfig());
     }
 
-    void setConfig(AdConfig c) {
-        rewardState.adUnitIds = c.admobVideoIds;
+    void setConfig(AdConfig newConfig) {
+        rewardState.adUnitIds = newConfig.admobVideoIds;
         // The same units keep their items and the ads they hold (message 1000 reloads the config
         // at launch).
-        if (config != null && c.admobFullIds.equals(config.admobFullIds) && c.admobNativeIds.equals(config.admobNativeIds)
-                && c.admobFullNativeIds.equals(config.admobFullNativeIds) && c.admobNativeBannerIds.equals(config.admobNativeBannerIds)) {
+        if (config != null && newConfig.admobFullIds.equals(config.admobFullIds) && newConfig.admobNativeIds.equals(config.admobNativeIds)
+                && newConfig.admobFullNativeIds.equals(config.admobFullNativeIds) && newConfig.admobNativeBannerIds.equals(config.admobNativeBannerIds)) {
             return;
         }
-        config = c;
+        config = newConfig;
         fullAds = new ArrayList<>();
-        for (int i = 0; i < c.admobFullIds.size(); i++) {
-            fullAds.add(new FullItem(i, c.admobFullIds.get(i)));
+        for (int i = 0; i < newConfig.admobFullIds.size(); i++) {
+            fullAds.add(new FullItem(i, newConfig.admobFullIds.get(i)));
         }
         nativeItems = new ArrayList<>();
-        for (int i = 0; i < c.admobNativeIds.size(); i++) {
-            nativeItems.add(new NativeItem(i, c.admobNativeIds.get(i)));
+        for (int i = 0; i < newConfig.admobNativeIds.size(); i++) {
+            nativeItems.add(new NativeItem(i, newConfig.admobNativeIds.get(i)));
         }
         fullNativeItems = new ArrayList<>();
-        for (int i = 0; i < c.admobFullNativeIds.size(); i++) {
-            fullNativeItems.add(new FullNativeItem(i, c.admobFullNativeIds.get(i)));
+        for (int i = 0; i < newConfig.admobFullNativeIds.size(); i++) {
+            fullNativeItems.add(new FullNativeItem(i, newConfig.admobFullNativeIds.get(i)));
         }
         nativeBannerAds = new ArrayList<>();
-        for (int i = 0; i < c.admobNativeBannerIds.size(); i++) {
-            nativeBannerAds.add(new NativeBannerItem(i, c.admobNativeBannerIds.get(i)));
+        for (int i = 0; i < newConfig.admobNativeBannerIds.size(); i++) {
+            nativeBannerAds.add(new NativeBannerItem(i, newConfig.admobNativeBannerIds.get(i)));
         }
     }
 
@@ -92,7 +92,7 @@ final class AdMobAdLoader {
         return type == AdType.AdMobFull ? !fullAds.isEmpty() : type == AdType.AdMobNativeAN && !nativeItems.isEmpty();
     }
 
-    static String access$4000(AdMobAdLoader loader, int errorCode) {
+    static String getErrorMessage(int errorCode) {
         switch (errorCode) {
             case 0:
                 return "Internal error";
@@ -336,9 +336,9 @@ final class AdMobAdLoader {
         rewardedAd.loadAd(rewardState.placementId, new AdRequest.Builder().build());
     }
 
-    // i is the position of the loaded unit in the configured list.
-    boolean isRewardedReady(int i) {
-        return hasRewardedReady() && rewardState.adUnitIds.indexOf(rewardState.placementId) == i;
+    // index is the position of the loaded unit in the configured list.
+    boolean isRewardedReady(int index) {
+        return hasRewardedReady() && rewardState.adUnitIds.indexOf(rewardState.placementId) == index;
     }
 
     boolean hasRewardedReady() {
@@ -391,10 +391,10 @@ final class AdMobAdLoader {
     }
 
     /**
-     * One interstitial unit; name is its position in the configured list.
+     * One interstitial unit; position is its place in the configured list.
      */
     static final class FullItem {
-        int name;
+        int position;
         String adUnitId;
         boolean loaded;
         boolean loading;
@@ -403,8 +403,8 @@ final class AdMobAdLoader {
         long loadTime;
         InterstitialAd ad;
 
-        FullItem(int name, String adUnitId) {
-            this.name = name;
+        FullItem(int position, String adUnitId) {
+            this.position = position;
             this.adUnitId = adUnitId;
         }
     }
@@ -448,10 +448,10 @@ final class AdMobAdLoader {
     }
 
     /**
-     * One native banner unit; name is its position in the configured list.
+     * One native banner unit; position is its place in the configured list.
      */
     static final class NativeBannerItem {
-        int name;
+        int position;
         String adUnitId;
         boolean ready;
         boolean loading;
@@ -463,8 +463,8 @@ final class AdMobAdLoader {
         int count;
         UnifiedNativeAd nativeAd;
 
-        NativeBannerItem(int name, String adUnitId) {
-            this.name = name;
+        NativeBannerItem(int position, String adUnitId) {
+            this.position = position;
             this.adUnitId = adUnitId;
         }
     }

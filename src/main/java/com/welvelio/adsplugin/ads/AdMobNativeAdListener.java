@@ -3,18 +3,18 @@ package com.welvelio.adsplugin.ads;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
- * Load callback for one native item. resetQueue decides whether a success also clears the preload
+ * Load callback for one native item. isPreload decides whether a success also clears the preload
  * request flag.
  */
 final class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     private AdMobAdLoader loader;
     private AdMobAdLoader.NativeItem item;
-    private boolean resetQueue;
+    private boolean isPreload;
 
-    AdMobNativeAdListener(AdMobAdLoader loader, AdMobAdLoader.NativeItem item, boolean resetQueue) {
+    AdMobNativeAdListener(AdMobAdLoader loader, AdMobAdLoader.NativeItem item, boolean isPreload) {
         this.loader = loader;
         this.item = item;
-        this.resetQueue = resetQueue;
+        this.isPreload = isPreload;
     }
 
     @Override
@@ -36,7 +36,7 @@ final class AdMobNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
         loader.nativeState.readyCount++;
         loader.nativeState.requesting = false;
         loader.nativeState.requestIndex = 0;
-        if (resetQueue) {
+        if (isPreload) {
             loader.preloadState.requesting = false;
         }
         // Logging and listener calls are wrapped so an exception there stays here. The item and

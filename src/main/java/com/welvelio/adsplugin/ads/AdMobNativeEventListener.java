@@ -63,8 +63,8 @@ final class AdMobNativeEventListener extends AdListener {
         AdAppHelper.getInstance(loader.context).uploadFirstLoadAdStates(item.adUnitId, false);
         item.loading = false;
         if (loader.adListener != null) {
-            loader.adListener.onAdLoadFailed(AdType.AdMobNativeAN, item.position, AdMobAdLoader.access$4000(loader, errorCode));
-            loader.adListener.onAdLoadFailed(AdType.AdMobNativeAN, item.adUnitId, AdMobAdLoader.access$4000(loader, errorCode));
+            loader.adListener.onAdLoadFailed(AdType.AdMobNativeAN, item.position, AdMobAdLoader.getErrorMessage(errorCode));
+            loader.adListener.onAdLoadFailed(AdType.AdMobNativeAN, item.adUnitId, AdMobAdLoader.getErrorMessage(errorCode));
         }
 
         // A preload failure only clears the preload flag. Otherwise the next index is tried while

@@ -51,9 +51,6 @@ final class AdStateDispatcher extends AdStateListener {
                 // within 2000 ms leave one message, sent 2000 ms after the last load.
                 helper.handler.removeMessages(1008);
                 helper.handler.sendEmptyMessageDelayed(1008, 2000);
-                if (helper.getHostActivity() != null) {
-                    boolean flag = helper.fullAdLoadFlag;
-                }
                 if (helper.fullAdReadyListener != null) {
                     helper.fullAdReadyListener.onAdReady();
                 }
@@ -170,8 +167,8 @@ final class AdStateDispatcher extends AdStateListener {
                 helper.fullAdShowing = false;
                 helper.setFullAdVisible(false);
                 helper.lastFullAdTime = System.currentTimeMillis();
-                if (adType.getType() == 13) {
-                    helper.lastType13CloseTime = helper.lastFullAdTime;
+                if (adType == AdType.Recommend) {
+                    helper.lastRecommendCloseTime = helper.lastFullAdTime;
                 }
                 // The host is finished inside try and then set to null either way, so a failed
                 // finish still drops the reference.

@@ -30,25 +30,25 @@ final class AppHandler extends Handler {
         } else if (message.what == 1001) {
             AdAppHelper.AdMessage adMessage = (AdAppHelper.AdMessage) message.obj;
             // -1 requests no particular index, while 1002 passes the index carried in the message.
-            this.helper.showFullAdNow(-1, adMessage.tag, false, adMessage.extra);
+            this.helper.showFullAdNow(-1, adMessage.tag, false, adMessage.callback);
         } else if (message.what == 1002) {
-            AdAppHelper.AdMessage adMessage2 = (AdAppHelper.AdMessage) message.obj;
-            this.helper.showFullAdNow(adMessage2.index, adMessage2.tag, false, adMessage2.extra);
+            AdAppHelper.AdMessage adMessage = (AdAppHelper.AdMessage) message.obj;
+            this.helper.showFullAdNow(adMessage.index, adMessage.tag, false, adMessage.callback);
         } else if (message.what == 1009) {
-            AdAppHelper.AdMessage adMessage3 = (AdAppHelper.AdMessage) message.obj;
-            this.helper.showFullAdNow(-1, adMessage3.tag, true, adMessage3.extra);
+            AdAppHelper.AdMessage adMessage = (AdAppHelper.AdMessage) message.obj;
+            this.helper.showFullAdNow(-1, adMessage.tag, true, adMessage.callback);
         } else if (message.what == 1013) {
             this.helper.handleDelayedCheck();
         } else if (message.what == 1003) {
             this.helper.showVideoNow(((AdAppHelper.AdMessage) message.obj).tag);
         } else if (message.what == 1004) {
-            AdAppHelper.AdMessage adMessage4 = (AdAppHelper.AdMessage) message.obj;
-            this.helper.showVideoNow(adMessage4.index, adMessage4.tag);
+            AdAppHelper.AdMessage adMessage = (AdAppHelper.AdMessage) message.obj;
+            this.helper.showVideoNow(adMessage.index, adMessage.tag);
         } else if (message.what == 1011) {
             this.helper.showVideoNow(((AdAppHelper.AdMessage) message.obj).tag);
         } else if (message.what == 1012) {
-            AdAppHelper.AdMessage adMessage5 = (AdAppHelper.AdMessage) message.obj;
-            this.helper.showVideoNow(adMessage5.index, adMessage5.tag);
+            AdAppHelper.AdMessage adMessage = (AdAppHelper.AdMessage) message.obj;
+            this.helper.showVideoNow(adMessage.index, adMessage.tag);
         } else if (message.what == 1005) {
             // Increments the in-memory count and saves it. ScreenStateReceiver reloads it from
             // prefs and resets it daily.
@@ -56,8 +56,6 @@ final class AppHandler extends Handler {
             SharedPreferences.Editor edit = this.helper.prefs.edit();
             edit.putInt("last_screen_off_count", this.helper.config.counters.screenOffCount);
             edit.apply();
-            AdConfig config = this.helper.config;
-            AdConfig config2 = this.helper.config;
         } else if (message.what == 2000) {
             // Asks every loader for new ads again every 1000 ms.
             this.helper.loadNewInterstitial();
@@ -78,8 +76,8 @@ final class AppHandler extends Handler {
                     if (this.helper.config.fullAdPush.screenOnOnly != 1 || this.helper.screenOn) {
                         // startHour is only a lower bound on the device-local hour, which runs 0
                         // to 23, so a startHour above 23 never passes.
-                        int i = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-                        if (i >= this.helper.config.fullAdPush.startHour) {
+                        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                        if (hour >= this.helper.config.fullAdPush.startHour) {
                             // The ad is never shown here. While the conditions hold, the listener
                             // is told once per minute.
                             if (this.helper.isFullAdLoaded()) {

@@ -12,6 +12,6 @@ final class BannerReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.outer.loadNativeBanner();
+        listener.loader.loadNativeBanner();
     }
 }

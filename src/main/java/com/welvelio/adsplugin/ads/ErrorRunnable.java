@@ -5,9 +5,9 @@ final class ErrorRunnable implements Runnable {
 
     private String placementId;
 
-    ErrorRunnable(UnityAdsManager.UnityAdsListener innerListener, String str) {
-        this.listener = innerListener;
-        this.placementId = str;
+    ErrorRunnable(UnityAdsManager.UnityAdsListener listener, String placementId) {
+        this.listener = listener;
+        this.placementId = placementId;
     }
 
     /**

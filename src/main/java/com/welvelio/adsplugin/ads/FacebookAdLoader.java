@@ -65,32 +65,32 @@ final class FacebookAdLoader {
      * Rebuilds the item and slot lists from the ids; an id that keeps its place keeps its item or
      * slot, so an ad loaded or a request running stays where the config puts it.
      */
-    void setConfig(AdConfig c) {
+    void setConfig(AdConfig newConfig) {
         List<FullItem> full = new ArrayList<>();
-        for (String id : c.fbFullIds) {
+        for (String id : newConfig.fbFullIds) {
             full.add(item(fullAds, new FullItem(), full.size(), id));
         }
         fullAds = full;
         List<VideoItem> video = new ArrayList<>();
-        for (String id : c.fbVideoIds) {
+        for (String id : newConfig.fbVideoIds) {
             video.add(item(videoAds, new VideoItem(), video.size(), id));
         }
         videoAds = video;
-        fbNativeSlots = slots(fbNativeSlots, c.fbNativeIds);
-        fbBannerSlots = slots(fbBannerSlots, c.fbBannerIds);
-        fbFullSlots = slots(fbFullSlots, c.fbFullNativeIds);
+        fbNativeSlots = slots(fbNativeSlots, newConfig.fbNativeIds);
+        fbBannerSlots = slots(fbBannerSlots, newConfig.fbBannerIds);
+        fbFullSlots = slots(fbFullSlots, newConfig.fbFullNativeIds);
         List<FacebookBannerSlot> bannerSlots = new ArrayList<>();
-        for (String id : c.fbNativeBannerIds) {
+        for (String id : newConfig.fbNativeBannerIds) {
             bannerSlots.add(slot(fbNativeBannerSlots, new FacebookBannerSlot(), bannerSlots.size(), id));
         }
         fbNativeBannerSlots = bannerSlots;
     }
 
-    private static <T extends Item> T item(List<T> old, T item, int name, String id) {
-        if (name < old.size() && old.get(name).adUnitId.equals(id)) {
-            return old.get(name);
+    private static <T extends Item> T item(List<T> old, T item, int index, String id) {
+        if (index < old.size() && old.get(index).adUnitId.equals(id)) {
+            return old.get(index);
         }
-        item.name = name;
+        item.index = index;
         item.adUnitId = id;
         return item;
     }
@@ -452,10 +452,10 @@ final class FacebookAdLoader {
     }
 
     /**
-     * An interstitial or rewarded video of one placement; name is its place in the config list.
+     * An interstitial or rewarded video of one placement; index is its place in the config list.
      */
     static class Item {
-        int name;
+        int index;
         String adUnitId;
         boolean loaded;
         boolean loading;

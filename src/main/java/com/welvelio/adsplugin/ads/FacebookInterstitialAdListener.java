@@ -26,7 +26,7 @@ final class FacebookInterstitialAdListener implements InterstitialAdListener {
     public final void onInterstitialDisplayed(Ad ad) {
         // Only the open callback fires here; display events are logged in onLoggingImpression.
         if (manager.adListener != null) {
-            manager.adListener.onAdOpen(AdType.FacebookFull, holder.name, manager.fullTag);
+            manager.adListener.onAdOpen(AdType.FacebookFull, holder.index, manager.fullTag);
         }
 
     }
@@ -41,7 +41,7 @@ final class FacebookInterstitialAdListener implements InterstitialAdListener {
         holder.loaded = false;
         holder.loading = false;
         if (manager.adListener != null) {
-            manager.adListener.onAdClosed(AdType.FacebookFull, holder.name);
+            manager.adListener.onAdClosed(AdType.FacebookFull, holder.index);
         }
 
         manager.handler.post(new InterstitialDismissReloadTask(this));
@@ -59,7 +59,7 @@ final class FacebookInterstitialAdListener implements InterstitialAdListener {
         holder.loaded = false;
         holder.loading = false;
         if (manager.adListener != null) {
-            manager.adListener.onAdLoadFailed(AdType.FacebookFull, holder.name, adError.getErrorMessage());
+            manager.adListener.onAdLoadFailed(AdType.FacebookFull, holder.index, adError.getErrorMessage());
         }
 
         manager.fullState.requesting = false;
@@ -98,7 +98,7 @@ final class FacebookInterstitialAdListener implements InterstitialAdListener {
         holder.attempts = 0;
         holder.loadTime = System.currentTimeMillis();
         if (manager.adListener != null) {
-            manager.adListener.onAdLoaded(AdType.FacebookFull, holder.name);
+            manager.adListener.onAdLoaded(AdType.FacebookFull, holder.index);
         }
 
         // readyCount rises only on load and falls on dismissal, so it counts ads loaded and not
@@ -119,7 +119,7 @@ final class FacebookInterstitialAdListener implements InterstitialAdListener {
         AdAppHelper.getInstance(manager.context).logEvent("ADSDK_广告位_点击", "FB_FULL", holder.adUnitId);
         AdAppHelper.getInstance(manager.context).logEvent("ADSDK_广告位_FULL", "点击_" + manager.fullTag, holder.adUnitId);
         if (manager.adListener != null) {
-            manager.adListener.onAdClick(AdType.FacebookFull, holder.name);
+            manager.adListener.onAdClick(AdType.FacebookFull, holder.index);
         }
 
         Random random = new Random();

@@ -31,7 +31,7 @@ final class FacebookRewardedAdListener implements RewardedVideoAdListener {
     @Override
     public final void onLoggingImpression(Ad ad) {
         if (manager.adListener != null) {
-            manager.adListener.onAdOpen(AdType.FacebookVideo, holder.name, manager.videoTag);
+            manager.adListener.onAdOpen(AdType.FacebookVideo, holder.index, manager.videoTag);
         }
 
         AdAppHelper.getInstance(manager.context).logEvent("ADSDK_广告位_显示", "FB_VIDEO", holder.adUnitId);
@@ -43,7 +43,7 @@ final class FacebookRewardedAdListener implements RewardedVideoAdListener {
     public final void onAdClicked(Ad ad) {
         AdAppHelper.getInstance(manager.context).logEvent("ADSDK_广告位_点击", "FB_VIDEO", holder.adUnitId);
         if (manager.adListener != null) {
-            manager.adListener.onAdClick(AdType.FacebookVideo, holder.name);
+            manager.adListener.onAdClick(AdType.FacebookVideo, holder.index);
         }
 
     }
@@ -58,7 +58,7 @@ final class FacebookRewardedAdListener implements RewardedVideoAdListener {
         holder.loaded = false;
         holder.loading = false;
         if (manager.adListener != null) {
-            manager.adListener.onAdClosed(AdType.FacebookVideo, holder.name);
+            manager.adListener.onAdClosed(AdType.FacebookVideo, holder.index);
         }
 
         // onRewardCancel fires only when no completion was seen since this video loaded.
@@ -81,7 +81,7 @@ final class FacebookRewardedAdListener implements RewardedVideoAdListener {
         holder.loaded = false;
         holder.loading = false;
         if (manager.adListener != null) {
-            manager.adListener.onAdLoadFailed(AdType.FacebookVideo, holder.name, adError.getErrorMessage());
+            manager.adListener.onAdLoadFailed(AdType.FacebookVideo, holder.index, adError.getErrorMessage());
         }
 
         manager.videoState.requesting = false;
@@ -110,7 +110,7 @@ final class FacebookRewardedAdListener implements RewardedVideoAdListener {
         holder.rewarded = false;
         holder.attempts = 0;
         if (manager.adListener != null) {
-            manager.adListener.onAdLoaded(AdType.FacebookVideo, holder.name);
+            manager.adListener.onAdLoaded(AdType.FacebookVideo, holder.index);
         }
 
         AdAppHelper.getInstance(manager.context).logEvent("ADSDK_广告位_加载成功", "FB_VIDEO", holder.adUnitId);

@@ -9,9 +9,9 @@ final class FinishRunnable implements Runnable {
 
     private UnityAds.FinishState finishState;
 
-    FinishRunnable(UnityAdsManager.UnityAdsListener innerListener, String str, UnityAds.FinishState finishState) {
-        this.listener = innerListener;
-        this.placementId = str;
+    FinishRunnable(UnityAdsManager.UnityAdsListener listener, String placementId, UnityAds.FinishState finishState) {
+        this.listener = listener;
+        this.placementId = placementId;
         this.finishState = finishState;
     }
 

@@ -12,6 +12,6 @@ final class FullReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.outer.loadFull();
+        listener.loader.loadFull();
     }
 }

@@ -12,6 +12,6 @@ final class FullRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.outer.loadFull();
+        listener.loader.loadFull();
     }
 }

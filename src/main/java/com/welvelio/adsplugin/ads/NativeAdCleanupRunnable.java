@@ -1,17 +1,17 @@
 package com.welvelio.adsplugin.ads;
 
 /**
- * Calls cleanupAd() on the manager ref.
+ * Calls cleanupAd() on the manager.
  */
 final class NativeAdCleanupRunnable implements Runnable {
-    private AdMobAdLoader ref;
+    private AdMobAdLoader manager;
 
-    NativeAdCleanupRunnable(AdMobAdLoader ref) {
-        this.ref = ref;
+    NativeAdCleanupRunnable(AdMobAdLoader manager) {
+        this.manager = manager;
     }
 
     @Override
     public final void run() {
-        ref.cleanupAd();
+        manager.cleanupAd();
     }
 }

@@ -1,17 +1,17 @@
 package com.welvelio.adsplugin.ads;
 
 /**
- * Calls refreshAd() on the manager ref.
+ * Calls refreshAd() on the manager.
  */
 final class NativeAdRefreshRunnable implements Runnable {
-    private AdMobAdLoader ref;
+    private AdMobAdLoader manager;
 
-    NativeAdRefreshRunnable(AdMobAdLoader ref) {
-        this.ref = ref;
+    NativeAdRefreshRunnable(AdMobAdLoader manager) {
+        this.manager = manager;
     }
 
     @Override
     public final void run() {
-        ref.refreshAd();
+        manager.refreshAd();
     }
 }

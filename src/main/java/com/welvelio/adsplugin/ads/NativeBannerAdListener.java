@@ -7,12 +7,12 @@ import com.google.android.gms.ads.AdListener;
  * and post follow-up requests on the loader's handler.
  */
 final class NativeBannerAdListener extends AdListener {
-    final AdMobAdLoader outer;
-    private AdMobAdLoader.NativeBannerItem data;
+    final AdMobAdLoader loader;
+    private AdMobAdLoader.NativeBannerItem item;
 
-    NativeBannerAdListener(AdMobAdLoader outer, AdMobAdLoader.NativeBannerItem data) {
-        this.outer = outer;
-        this.data = data;
+    NativeBannerAdListener(AdMobAdLoader loader, AdMobAdLoader.NativeBannerItem item) {
+        this.loader = loader;
+        this.item = item;
     }
 
     @Override
@@ -25,55 +25,55 @@ final class NativeBannerAdListener extends AdListener {
         super.onAdImpression();
         // The impressed flag makes this block run once per item, so readyCount drops by one per
         // shown banner even if the SDK reports repeated impressions.
-        if (!data.impressed) {
-            if (outer.adListener != null) {
-                outer.adListener.onAdOpen(AdType.AdMobNativeBanner, data.name);
+        if (!item.impressed) {
+            if (loader.adListener != null) {
+                loader.adListener.onAdOpen(AdType.AdMobNativeBanner, item.position);
             }
-            AdAppHelper.getInstance(outer.context).logEvent("ADSDK_广告位_显示", "ADMOB_BANNER", data.adUnitId);
-            AdAppHelper.getInstance(outer.context).logEvent("ADSDK_广告位", data.adUnitId, "显示_BANNER");
-            data.impressed = true;
-            data.ready = false;
+            AdAppHelper.getInstance(loader.context).logEvent("ADSDK_广告位_显示", "ADMOB_BANNER", item.adUnitId);
+            AdAppHelper.getInstance(loader.context).logEvent("ADSDK_广告位", item.adUnitId, "显示_BANNER");
+            item.impressed = true;
+            item.ready = false;
             // Resetting to 0 makes the reload after a shown banner start again from the first unit
             // in the list.
-            outer.nativeBannerState.requestIndex = 0;
-            outer.nativeBannerState.readyCount--;
-            AdAppHelper.getInstance(outer.context).debugLog("AdMob原生Banner展示，重新请求");
-            outer.handler.post(new BannerReloadTask(this));
+            loader.nativeBannerState.requestIndex = 0;
+            loader.nativeBannerState.readyCount--;
+            AdAppHelper.getInstance(loader.context).debugLog("AdMob原生Banner展示，重新请求");
+            loader.handler.post(new BannerReloadTask(this));
         }
     }
 
     @Override
     public final void onAdOpened() {
         super.onAdOpened();
-        data.clicked = true;
-        AdAppHelper.getInstance(outer.context).logEvent("ADSDK_广告位_点击", "ADMOB_BANNER", data.adUnitId);
-        if (outer.adListener != null) {
-            outer.adListener.onAdClick(AdType.AdMobNativeBanner, data.name);
+        item.clicked = true;
+        AdAppHelper.getInstance(loader.context).logEvent("ADSDK_广告位_点击", "ADMOB_BANNER", item.adUnitId);
+        if (loader.adListener != null) {
+            loader.adListener.onAdClick(AdType.AdMobNativeBanner, item.position);
         }
     }
 
     @Override
     public final void onAdFailedToLoad(int errorCode) {
-        AdAppHelper.getInstance(outer.context).uploadFirstLoadAdStates(data.adUnitId, false);
-        data.ready = false;
-        data.loading = false;
-        if (outer.adListener != null) {
-            outer.adListener.onAdLoadFailed(AdType.AdMobNativeBanner, data.name, AdMobAdLoader.access$4000(outer, errorCode));
-            // The failure is reported twice, once under the item name and once under the ad unit
+        AdAppHelper.getInstance(loader.context).uploadFirstLoadAdStates(item.adUnitId, false);
+        item.ready = false;
+        item.loading = false;
+        if (loader.adListener != null) {
+            loader.adListener.onAdLoadFailed(AdType.AdMobNativeBanner, item.position, AdMobAdLoader.getErrorMessage(errorCode));
+            // The failure is reported twice, once under the item position and once under the ad unit
             // id.
-            outer.adListener.onAdLoadFailed(AdType.AdMobNativeBanner, data.adUnitId, AdMobAdLoader.access$4000(outer, errorCode));
+            loader.adListener.onAdLoadFailed(AdType.AdMobNativeBanner, item.adUnitId, AdMobAdLoader.getErrorMessage(errorCode));
         }
 
-        outer.nativeBannerState.requesting = false;
+        loader.nativeBannerState.requesting = false;
         // Each failure moves to the next unit. With 3 units, the third failure makes requestIndex
         // 3, which ends the round and bumps roundCount instead of posting another try.
-        ++outer.nativeBannerState.requestIndex;
-        if (outer.nativeBannerState.requestIndex < outer.nativeBannerAds.size()) {
-            AdAppHelper.getInstance(outer.context).debugLog("AdMob原生Banner请求失败，请求下一个");
-            outer.handler.post(new BannerRetryTask(this));
+        ++loader.nativeBannerState.requestIndex;
+        if (loader.nativeBannerState.requestIndex < loader.nativeBannerAds.size()) {
+            AdAppHelper.getInstance(loader.context).debugLog("AdMob原生Banner请求失败，请求下一个");
+            loader.handler.post(new BannerRetryTask(this));
         } else {
-            ++outer.nativeBannerState.roundCount;
-            AdAppHelper.getInstance(outer.context).debugLog("AdMob原生Banner请求一轮结束");
+            ++loader.nativeBannerState.roundCount;
+            AdAppHelper.getInstance(loader.context).debugLog("AdMob原生Banner请求一轮结束");
         }
 
     }

@@ -34,7 +34,7 @@ final class NativeBannerLoadedListener implements UnifiedNativeAd.OnUnifiedNativ
             holder.loading = false;
             if (manager.adListener != null) {
                 // Listeners get two calls per load: by ad index and by ad unit id.
-                manager.adListener.onAdLoaded(AdType.AdMobNativeBanner, holder.name);
+                manager.adListener.onAdLoaded(AdType.AdMobNativeBanner, holder.position);
                 manager.adListener.onAdLoaded(AdType.AdMobNativeBanner, holder.adUnitId);
             }
             manager.nativeBannerState.readyCount++;

@@ -5,9 +5,9 @@ final class ReadyRunnable implements Runnable {
 
     private String placementId;
 
-    ReadyRunnable(UnityAdsManager.UnityAdsListener innerListener, String str) {
-        this.listener = innerListener;
-        this.placementId = str;
+    ReadyRunnable(UnityAdsManager.UnityAdsListener listener, String placementId) {
+        this.listener = listener;
+        this.placementId = placementId;
     }
 
     /**

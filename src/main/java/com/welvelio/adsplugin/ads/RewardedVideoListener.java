@@ -92,9 +92,9 @@ final class RewardedVideoListener implements RewardedVideoAdListener {
             manager.rewardState.loading = false;
             manager.rewardState.showing = false;
             if (manager.adListener != null) {
-                manager.adListener.onAdLoadFailed(AdType.AdMobVideo, 0, AdMobAdLoader.access$4000(manager, errorCode));
+                manager.adListener.onAdLoadFailed(AdType.AdMobVideo, 0, AdMobAdLoader.getErrorMessage(errorCode));
                 manager.adListener.onAdLoadFailed(AdType.AdMobVideo, manager.rewardState.placementId,
-                        AdMobAdLoader.access$4000(manager, errorCode));
+                        AdMobAdLoader.getErrorMessage(errorCode));
             }
             manager.videoState.requesting = false;
             // With 3 ids, failures at index 0 and 1 post the next request. The third failure ends

@@ -84,7 +84,7 @@ final class RewardedVideoShowTask implements Runnable {
             isReady = helper.facebookManager.hasRewardedReady(position);
         }
         if (isReady) {
-            adList.add(20);
+            adList.add(AdType.FacebookVideo.getType());
             percentList.add(helper.config.videoPercent.facebookPercent);
             totalPercent += helper.config.videoPercent.facebookPercent;
         }
@@ -96,7 +96,7 @@ final class RewardedVideoShowTask implements Runnable {
             isReady = helper.adMobManager.hasRewardedReady();
         }
         if (isReady) {
-            adList.add(16);
+            adList.add(AdType.AdMobVideo.getType());
             percentList.add(helper.config.videoPercent.adMobPercent);
             totalPercent += helper.config.videoPercent.adMobPercent;
         }
@@ -108,7 +108,7 @@ final class RewardedVideoShowTask implements Runnable {
             isReady = helper.unityAdsManager.isVideoAdReady(position);
         }
         if (isReady) {
-            adList.add(28);
+            adList.add(AdType.UnityVideo.getType());
             percentList.add(helper.config.videoPercent.extraNetworkPercent);
             totalPercent += helper.config.videoPercent.extraNetworkPercent;
         }

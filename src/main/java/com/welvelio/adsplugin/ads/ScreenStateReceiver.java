@@ -21,9 +21,9 @@ final class ScreenStateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if ("android.intent.action.SCREEN_OFF".equals(action)) {
+        if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             this.helper.screenOn = false;
-        } else if ("android.intent.action.SCREEN_ON".equals(action)) {
+        } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
             this.helper.screenOn = true;
         }
         if (this.helper.config.adCtrl.countScreenOff == 1) {

@@ -27,7 +27,7 @@ final class ShowAfterLoadingListener implements LoadingFinishListener {
             // If show() throws, listeners get onAdClosed, so they are not left waiting for an ad
             // that never appeared.
             if (this.manager.adListener != null) {
-                this.manager.adListener.onAdClosed(AdType.FacebookFull, this.holder.name);
+                this.manager.adListener.onAdClosed(AdType.FacebookFull, this.holder.index);
             }
         }
 

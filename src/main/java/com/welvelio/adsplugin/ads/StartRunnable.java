@@ -5,9 +5,9 @@ final class StartRunnable implements Runnable {
 
     private String placementId;
 
-    StartRunnable(UnityAdsManager.UnityAdsListener innerListener, String str) {
-        this.listener = innerListener;
-        this.placementId = str;
+    StartRunnable(UnityAdsManager.UnityAdsListener listener, String placementId) {
+        this.listener = listener;
+        this.placementId = placementId;
     }
 
     /**
