@@ -60,10 +60,10 @@ public final class HomeAdView implements View.OnClickListener, PackageChangedLis
     LayoutInflater inflater = LayoutInflater.from(activity);
     rootView = inflater.inflate(R.layout.b, null);
     View leftView = rootView.findViewById(R.id.n);
-    countdownText = (TextView) rootView.findViewById(R.id.w);
+    countdownText = rootView.findViewById(R.id.w);
     closeButton = rootView.findViewById(R.id.c);
     closeButton.setOnClickListener(new CloseClickListener(this));
-    ImageView iconView = (ImageView) leftView.findViewById(R.id.k);
+    ImageView iconView = leftView.findViewById(R.id.k);
     // Has no action of its own, but it makes the card body consume taps. Only the child with id x
     // and the banner open the click URL.
     leftView.setOnClickListener(new EmptyClickListener(this));
@@ -85,16 +85,14 @@ public final class HomeAdView implements View.OnClickListener, PackageChangedLis
     // attached yet.
     imageContainer = new FrameLayout(activity);
     ImageView imageView = new ImageView(activity);
-    FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -1);
-    imageContainer.addView(imageView, params1);
+    imageContainer.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
     ImageView logoView = new ImageView(activity);
     logoView.setImageResource(R.drawable.c);
     // 20 dp corner badge; at density 3.0 that is 60 px.
     int logoSize = (int) (activity.getResources().getDisplayMetrics().density * 20);
-    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(logoSize, logoSize, Gravity.TOP | Gravity.LEFT);
-    imageContainer.addView(logoView, layoutParams1);
+    imageContainer.addView(logoView, new FrameLayout.LayoutParams(logoSize, logoSize, Gravity.TOP | Gravity.LEFT));
 
     imageContainer.setOnClickListener(this);
     // The host container is emptied now, so its previous content is gone while the card is shown.
@@ -164,8 +162,8 @@ public final class HomeAdView implements View.OnClickListener, PackageChangedLis
   public final void onClick(View view) {
     clicked = true;
 
-    String uRL = adInfo.clickUrl;
-    boolean b = adInfo.openInBrowser;
+    String clickUrl = adInfo.clickUrl;
+    boolean openInBrowser = adInfo.openInBrowser;
     boolean vending = true;
     try {
       activity.getPackageManager().getApplicationInfo("com.android.vending", 0);
@@ -174,9 +172,9 @@ public final class HomeAdView implements View.OnClickListener, PackageChangedLis
       vending = false;
     }
     try {
-      Uri uri = Uri.parse(uRL);
+      Uri uri = Uri.parse(clickUrl);
       Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-      if (vending && !b) {
+      if (vending && !openInBrowser) {
         intent.setPackage("com.android.vending");
       }
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -19,6 +19,6 @@ final class MarqueeRunnable implements Runnable {
   public void run() {
     textView.scroller.startScroll(textView.startX, 0, this.distance, 0, this.duration);
     textView.invalidate();
-    MarqueeTextView.access$4000(textView, false);
+    MarqueeTextView.setPaused(textView, false);
   }
 }

@@ -51,7 +51,7 @@ public class MarqueeTextView extends TextView {
     }
   }
 
-  static void access$4000(MarqueeTextView view, boolean paused) {
+  static void setPaused(MarqueeTextView view, boolean paused) {
     view.paused = paused;
   }
 }

@@ -16,7 +16,7 @@ public final class TimedFrameLayout extends FrameLayout {
   private boolean attached;
   private String tag;
   // Last reported window visibility; starts as INVISIBLE (4)
-  private int windowVisibility = 4;
+  private int windowVisibility = INVISIBLE;
 
   public TimedFrameLayout(Context context) {
     super(context);

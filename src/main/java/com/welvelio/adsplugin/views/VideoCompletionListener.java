@@ -14,7 +14,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 
   @Override
   public void onCompletion(MediaPlayer mp) {
-    if (VideoPlayer.access$4300(videoPlayer) != null)
-      VideoPlayer.access$4300(videoPlayer).onCompletion(mp);
+    if (VideoPlayer.getOnCompletionListener(videoPlayer) != null)
+      VideoPlayer.getOnCompletionListener(videoPlayer).onCompletion(mp);
   }
 }

@@ -11,8 +11,8 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
   @Override
   public boolean onError(MediaPlayer mp, int what, int extra) {
-    if (VideoPlayer.access$4200(videoPlayer) != null)
-      return VideoPlayer.access$4200(videoPlayer).onError(mp, what, extra);
+    if (VideoPlayer.getOnErrorListener(videoPlayer) != null)
+      return VideoPlayer.getOnErrorListener(videoPlayer).onError(mp, what, extra);
     return true;
   }
 }

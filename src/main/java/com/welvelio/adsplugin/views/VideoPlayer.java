@@ -58,15 +58,15 @@ public class VideoPlayer extends TextureView {
     }
   }
 
-  static MediaPlayer.OnPreparedListener access$4100(VideoPlayer player) {
+  static MediaPlayer.OnPreparedListener getOnPreparedListener(VideoPlayer player) {
     return player.onPreparedListener;
   }
 
-  static MediaPlayer.OnErrorListener access$4200(VideoPlayer player) {
+  static MediaPlayer.OnErrorListener getOnErrorListener(VideoPlayer player) {
     return player.onErrorListener;
   }
 
-  static MediaPlayer.OnCompletionListener access$4300(VideoPlayer player) {
+  static MediaPlayer.OnCompletionListener getOnCompletionListener(VideoPlayer player) {
     return player.onCompletionListener;
   }
 }

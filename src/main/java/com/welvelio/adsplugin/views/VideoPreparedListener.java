@@ -14,8 +14,8 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
   @Override
   public void onPrepared(MediaPlayer mp) {
-    if (VideoPlayer.access$4100(videoPlayer) != null)
-      VideoPlayer.access$4100(videoPlayer).onPrepared(mp);
+    if (VideoPlayer.getOnPreparedListener(videoPlayer) != null)
+      VideoPlayer.getOnPreparedListener(videoPlayer).onPrepared(mp);
 
     videoPlayer.mediaPlayer.start();
   }

@@ -34,8 +34,8 @@ public class LoadingActivity extends Activity {
         }
     }
 
-    public static void showLoading(Context ctx, LoadingFinishListener l) {
-        finishListener = l;
+    public static void showLoading(Context ctx, LoadingFinishListener listener) {
+        finishListener = listener;
         ServiceUtils.startActivity(ctx, new Intent(ctx, LoadingActivity.class));
     }
 

@@ -42,12 +42,12 @@ public class RecommendAdActivity extends Activity implements View.OnClickListene
         setContentView(R.layout.recommend_activity);
         item = adItem;
         View progress = findViewById(R.id.recommend_progress);
-        ImageView icon = (ImageView) findViewById(R.id.recommend_icon);
-        TextView title = (TextView) findViewById(R.id.recommend_title);
-        TextView body = (TextView) findViewById(R.id.recommend_body);
-        ImageView image = (ImageView) findViewById(R.id.recommend_image);
-        TextView button = (TextView) findViewById(R.id.recommend_button);
-        mediaView = (VideoPlayer) findViewById(R.id.recommend_media);
+        ImageView icon = findViewById(R.id.recommend_icon);
+        TextView title = findViewById(R.id.recommend_title);
+        TextView body = findViewById(R.id.recommend_body);
+        ImageView image = findViewById(R.id.recommend_image);
+        TextView button = findViewById(R.id.recommend_button);
+        mediaView = findViewById(R.id.recommend_media);
 
         title.setText(item.title);
         body.setText(item.body);

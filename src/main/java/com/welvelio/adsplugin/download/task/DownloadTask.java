@@ -25,11 +25,11 @@ public final class DownloadTask implements Runnable {
     AdItem info;
     private DownloadStore store;
 
-    public DownloadTask(Context context, AdItem info, DownloadStore databaseHelper,
+    public DownloadTask(Context context, AdItem info, DownloadStore store,
                         DownloadListener listener) {
         this.context = context;
         this.info = info;
-        this.store = databaseHelper;
+        this.store = store;
         this.listener = listener;
         if (info != null) {
             long location = info.getDownloadLocation();
@@ -114,17 +114,17 @@ public final class DownloadTask implements Runnable {
                 // past data that reached the file.
                 randomAccessFile = new RandomAccessFile(info.getFile(), "rwd");
                 inputStream = httpURLConnection.getInputStream();
-                byte[] b = new byte[8192];
+                byte[] buffer = new byte[8192];
                 // Resumed bytes must land after the ones already on disk.
                 randomAccessFile.seek(info.getDownloadLocation());
                 last = SystemClock.uptimeMillis();
                 while (true) {
-                    int js = inputStream.read(b);
-                    if (js == -1) {
+                    int count = inputStream.read(buffer);
+                    if (count == -1) {
                         break;
                     }
-                    randomAccessFile.write(b, 0, js);
-                    info.setDownloadLocation(info.getDownloadLocation() + js);
+                    randomAccessFile.write(buffer, 0, count);
+                    info.setDownloadLocation(info.getDownloadLocation() + count);
                     info.setDownloadStatus(10001);
                     // Saves and posts progress at most once per second of uptime, not per 8 KB
                     // chunk. After a crash up to a second of data is fetched again.
@@ -157,14 +157,14 @@ public final class DownloadTask implements Runnable {
                 if (randomAccessFile != null) {
                     try {
                         randomAccessFile.close();
-                    } catch (IOException e1) {
+                    } catch (IOException closeError) {
                         return;
                     }
                 }
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (IOException e2) {
+                    } catch (IOException closeError) {
                         return;
                     }
                 }
@@ -177,14 +177,14 @@ public final class DownloadTask implements Runnable {
             if (randomAccessFile != null) {
                 try {
                     randomAccessFile.close();
-                } catch (IOException e3) {
+                } catch (IOException closeError) {
                     throw t;
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e4) {
+                } catch (IOException closeError) {
                     throw t;
                 }
             }

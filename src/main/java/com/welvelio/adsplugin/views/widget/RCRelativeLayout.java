@@ -122,7 +122,7 @@ public class RCRelativeLayout extends RelativeLayout implements Checkable, Strok
         // matches the one in RoundedHelper.updatePath.
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
-        if (Build.VERSION.SDK_INT <= 26) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawPath(helper.path, paint);
         } else {

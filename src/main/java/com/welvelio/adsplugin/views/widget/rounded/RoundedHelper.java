@@ -100,7 +100,7 @@ public final class RoundedHelper {
             PointF center = new PointF(width / 2, height / 2);
             // Both branches give the same circle, since y + radius equals center.y. This split
             // must stay in step with the mask branches in dispatchDraw.
-            if (Build.VERSION.SDK_INT <= 26) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 path.addCircle(center.x, center.y, radius, Path.Direction.CW);
                 path.moveTo(0, 0);
                 path.moveTo(width, height);
