@@ -146,9 +146,9 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float w = dm.widthPixels / 1024f;
+        float widthScale = dm.widthPixels / 1024f;
 
-        float h = dm.heightPixels / 600f;
+        float heightScale = dm.heightPixels / 600f;
 
         Log.d("android___", "Screen Width:" + dm.widthPixels + ";Screen Height:" + dm.heightPixels);
 
@@ -315,7 +315,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                         @Override
                         public void onAdClosed(AdType adType, int errorcode) {
                             super.onAdClosed(adType, errorcode);
-                            if (adType.getType() == 29) {
+                            if (adType.getType() == AdType.HomeRecommend.getType()) {
                                 UnityPlayer.UnitySendMessage("GameMenu", "showButton", "yes");
                                 Utils.Log("showHomeFull", "fullScreen   关闭广告");
 
@@ -372,8 +372,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                 @Override
                 public void run() {
                     AdAppHelper.getInstance(getApplicationContext()).loadNewNative(0);
-                    String count = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("bottomn_native_banner", "5");
-                    int gameCount = Integer.parseInt(count);
+                    String interval = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("bottomn_native_banner", "5");
+                    int intervalSeconds = Integer.parseInt(interval);
                     if (native_banner_time == 0) {
                         native_banner_time = System.currentTimeMillis();
                         logEvent("native机会数", "native机会数", "");
@@ -381,7 +381,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                     } else {
                         long nowTime = System.currentTimeMillis();
                         Utils.Log("showNativeBanner", "native_banner_机会数 = " + (nowTime - native_banner_time));
-                        if (nowTime - native_banner_time > (gameCount * 1000)) {
+                        if (nowTime - native_banner_time > (intervalSeconds * 1000)) {
                             native_banner_time = System.currentTimeMillis();
                             logEvent("native机会数", "native机会数", "");
                             Utils.Log("showNativeBanner", "native_banner机会数");
@@ -400,14 +400,14 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                         }
                         Animation animation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.in_from_left_native);
                         mNativeBanner.startAnimation(animation);
-                        int w = Utils.dip2px(MainActivity.this, 15);
+                        int sideMargin = Utils.dip2px(MainActivity.this, 15);
                         //设置banner广告位置
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         params.gravity = Gravity.TOP;
                         params.topMargin = bottomDp;
-                        params.leftMargin = w;
-                        params.rightMargin = w;
+                        params.leftMargin = sideMargin;
+                        params.rightMargin = sideMargin;
                         mNativeBanner.setLayoutParams(params);
                         mNativeBanner.removeAllViews();
                         nativeBannerview = AdAppHelper.getInstance(getApplicationContext()).getNativeView(
@@ -435,8 +435,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                                     @Override
                                     public void onFinish() {
                                         closeTimer();
-                                        if (time == gameCount && remainTime == 0) {
-                                            showNativeBanner(fiveBureauHideAds, bottomDp, height, gameCount * 2);
+                                        if (time == intervalSeconds && remainTime == 0) {
+                                            showNativeBanner(fiveBureauHideAds, bottomDp, height, intervalSeconds * 2);
                                         }
                                         Utils.Log("showNativeBanner", "nativeBanner 重试次数结束");
                                     }
@@ -583,19 +583,17 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                         }
 
                         int hDips = Utils.dip2px(MainActivity.this, hDip);
-                        int ad = Utils.dip2px(MainActivity.this, adHeight);
+                        int adHeightPx = Utils.dip2px(MainActivity.this, adHeight);
                         // Scale the ad height from a 1920px reference screen to the real screen height
-                        int h3 = 1920;
-                        int h5 = adHeight;
-                        double h2 = Utils.div(h3, h5, 2);
+                        double heightRatio = Utils.div(1920, adHeight, 2);
                         DisplayMetrics dm = MainActivity.this.getResources().getDisplayMetrics();
                         int heigth = dm.heightPixels;
                         Utils.Log("native ___ adHeights ", " h3 = " + heigth);
-                        Utils.Log("native ___ adHeights ", " h2 = " + h2);
-                        int h4 = (int) (heigth / h2);
-                        Utils.Log("native ___ adHeights ", " adHeights = " + h4);
+                        Utils.Log("native ___ adHeights ", " h2 = " + heightRatio);
+                        int scaledAdHeight = (int) (heigth / heightRatio);
+                        Utils.Log("native ___ adHeights ", " adHeights = " + scaledAdHeight);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                                FrameLayout.LayoutParams.MATCH_PARENT, h4);
+                                FrameLayout.LayoutParams.MATCH_PARENT, scaledAdHeight);
                         int wDips = Utils.dip2px(MainActivity.this, wDip);
                         if (isTop) {
                             params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -607,12 +605,12 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                         logEvent("native机会数", "native机会数", "");
                         if (type == 1) {
                             View view = AdAppHelper.getInstance(getApplicationContext()).getNativeView(
-                                    0, h4,
+                                    0, scaledAdHeight,
                                     NativeStyle.Style1, "NativeAdaptive");
                             if (view != null) {
-                                mNativeLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h4));
-                                int tip = mNativeLayout.getVisibility();
-                                Utils.Log("showNativeTip", "showNativeTip = " + tip);
+                                mNativeLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, scaledAdHeight));
+                                int visibility = mNativeLayout.getVisibility();
+                                Utils.Log("showNativeTip", "showNativeTip = " + visibility);
                                 Utils.Log("showNativeTip showTip", "成功展示");
                                 UnityPlayer.UnitySendMessage("Camera", methodName, where + ",yes");
                                 logEvent("成功展示style1navive", "成功展示navive", "");
@@ -628,8 +626,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                             if (view != null) {
                                 UnityPlayer.UnitySendMessage("Camera", methodName, where + ",yes");
                                 mNativeLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, adHeight - hDips));
-                                int tip = mNativeLayout.getVisibility();
-                                Utils.Log("showNativeTip", "showNativeTip = " + tip);
+                                int visibility = mNativeLayout.getVisibility();
+                                Utils.Log("showNativeTip", "showNativeTip = " + visibility);
                                 Utils.Log("showNativeTip showTip", "成功展示");
                                 logEvent("成功展示style2navive", "成功展示navive", "");
                             } else {
@@ -644,8 +642,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                             if (view != null) {
                                 UnityPlayer.UnitySendMessage("Camera", methodName, where + ",yes");
                                 mNativeLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, adHeight - hDips));
-                                int tip = mNativeLayout.getVisibility();
-                                Utils.Log("showNativeTip", "showNativeTip = " + tip);
+                                int visibility = mNativeLayout.getVisibility();
+                                Utils.Log("showNativeTip", "showNativeTip = " + visibility);
                                 Utils.Log("showNativeTip showTip", "成功展示");
                                 logEvent("成功展示style3navive", "成功展示navive", "");
                             } else {
@@ -661,8 +659,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                             if (view != null) {
                                 UnityPlayer.UnitySendMessage("Camera", methodName, where + ",yes");
                                 mNativeLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, adHeight - hDips));
-                                int tip = mNativeLayout.getVisibility();
-                                Utils.Log("showNativeTip", "showNativeTip = " + tip);
+                                int visibility = mNativeLayout.getVisibility();
+                                Utils.Log("showNativeTip", "showNativeTip = " + visibility);
                                 Utils.Log("showNativeTip showTip", "成功展示");
                                 logEvent("成功展示style4navive", "成功展示navive", "");
                             } else {
@@ -824,8 +822,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                                 if (view != null) {
                                     UnityPlayer.UnitySendMessage("Camera", methodName, "yes");
                                     mNativeTopBannerLayout.setVisibility(View.VISIBLE);
-                                    int yuyu = mNativeTopBannerLayout.getVisibility();
-                                    Utils.Log("mNativeLayout visibe", "visibe" + yuyu);
+                                    int visibility = mNativeTopBannerLayout.getVisibility();
+                                    Utils.Log("mNativeLayout visibe", "visibe" + visibility);
                                     mNativeTopBannerLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                                             FrameLayout.LayoutParams.WRAP_CONTENT));
                                 } else {
@@ -902,50 +900,50 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 
 
     public int VersionCode() {
-        String count = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("VersionCode", "3");
-        int gameCount = Integer.parseInt(count);
-        Utils.Log("normalMatchCount", "normalMatchCount = " + gameCount);
-        return gameCount;
+        String value = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("VersionCode", "3");
+        int versionCode = Integer.parseInt(value);
+        Utils.Log("normalMatchCount", "normalMatchCount = " + versionCode);
+        return versionCode;
     }
 
     public int DailyVersionCode() {
-        String count = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("DailyVersionCode", "5");
-        int gameCount = Integer.parseInt(count);
-        Utils.Log("normalMatchCount", "normalMatchCount = " + gameCount);
-        return gameCount;
+        String value = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("DailyVersionCode", "5");
+        int dailyVersionCode = Integer.parseInt(value);
+        Utils.Log("normalMatchCount", "normalMatchCount = " + dailyVersionCode);
+        return dailyVersionCode;
     }
 
     public String ThemeUrl() {
-        String count = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("ThemeUrl", "http://themes.example/");
-        Utils.Log("normalMatchCount", "normalMatchCount = " + count);
-        return count;
+        String themeUrl = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("ThemeUrl", "http://themes.example/");
+        Utils.Log("normalMatchCount", "normalMatchCount = " + themeUrl);
+        return themeUrl;
     }
 
 
     public String DailyUrl() {
-        String count = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("DailyUrl", "http://themes.example/dailychallenge/");
-        Utils.Log("normalMatchCount", "normalMatchCount = " + count);
-        return count;
+        String dailyUrl = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("DailyUrl", "http://themes.example/dailychallenge/");
+        Utils.Log("normalMatchCount", "normalMatchCount = " + dailyUrl);
+        return dailyUrl;
     }
 
     public int DailyRequestVideo() {
-        String count = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("DailyRequestVideo", "5");
-        int gameCount = Integer.parseInt(count);
-        Utils.Log("normalMatchCount", "normalMatchCount = " + gameCount);
-        return gameCount;
+        String value = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("DailyRequestVideo", "5");
+        int dailyRequestVideo = Integer.parseInt(value);
+        Utils.Log("normalMatchCount", "normalMatchCount = " + dailyRequestVideo);
+        return dailyRequestVideo;
     }
 
     public int ReturnConfigInt(String name, String content) {
-        String count = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue(name, content);
-        int gameCount = Integer.parseInt(count);
-        Utils.Log("ConfigContent", "ConfigContent = " + gameCount);
-        return gameCount;
+        String value = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue(name, content);
+        int intValue = Integer.parseInt(value);
+        Utils.Log("ConfigContent", "ConfigContent = " + intValue);
+        return intValue;
     }
 
     public String ReturnConfigString(String name, String content) {
-        String count = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue(name, content);
-        Utils.Log("ConfigContent", "ConfigContent = " + count);
-        return count;
+        String value = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue(name, content);
+        Utils.Log("ConfigContent", "ConfigContent = " + value);
+        return value;
     }
 
     public int normalMatchCount() {
@@ -1004,9 +1002,9 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
             } else {
 
                 long nowTime = System.currentTimeMillis();
-                String count = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("full_ads_interval_time", "30");
-                int gameCount = Integer.parseInt(count);
-                if (nowTime - fullFirsttime > (gameCount * 1000)) {
+                String interval = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("full_ads_interval_time", "30");
+                int intervalSeconds = Integer.parseInt(interval);
+                if (nowTime - fullFirsttime > (intervalSeconds * 1000)) {
                     fullFirsttime = System.currentTimeMillis();
                     logEvent("全屏广告机会数", project, "进入");
                     Utils.Log("showFullScreen", "fullScreen   全屏广告机会数");
@@ -1068,7 +1066,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                                 (type == 4 && newGameAndReplayAndDailyFullScreenAd.equals("1"))) {
                             AdAppHelper.getInstance(MainActivity.this.getApplicationContext()).showFullAd(fireStatistics, new ShowFullAdCallback() {
                                 @Override
-                                public void finish(boolean b) {
+                                public void finish(boolean shown) {
                                     Utils.Log("otherFullScreen", "otherFullScreen   关闭广告");
                                     UnityPlayer.UnitySendMessage("Camera", method, where + ",yes");
                                 }
@@ -1106,14 +1104,14 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     public void isVideoReady() {
         boolean flog = AdAppHelper
                 .getInstance(getApplicationContext()).isVideoReady(0);
-        String s;
+        String videoState;
         if (flog) {
-            s = "true";
+            videoState = "true";
         } else {
-            s = "false";
+            videoState = "false";
         }
         try {
-            UnityPlayer.UnitySendMessage("MetaUnity", "initVideoState", s);
+            UnityPlayer.UnitySendMessage("MetaUnity", "initVideoState", videoState);
         } catch (Exception ex) {
         }
     }
@@ -1244,7 +1242,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 
     public void shared(String path) {
         paths = path;
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //请求外部存储权限
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);

@@ -29,9 +29,9 @@ public class NodieSevice extends Service{
 	SharedPreferences sp;
 	SharedPreferences.Editor edit;
 	int time_life;
-	Timer timer1, timer8;
+	Timer uptimeTimer, noticeTimer;
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -43,8 +43,8 @@ public class NodieSevice extends Service{
 		time_life = 0;
 		Firebase.getInstance(getApplicationContext()).logEvent("服务运行时长", time_life);
 
-		startTime1();
-		startTime8();
+		startUptimeTimer();
+		startNoticeTimer();
 	}
 
 	@Override
@@ -62,10 +62,10 @@ public class NodieSevice extends Service{
 	@Override
 	public void onDestroy() {
 
-		Intent i = new Intent("com.example.service_destory");
-		sendBroadcast(i);
-		timer1.cancel();
-		timer8.cancel();
+		Intent intent = new Intent("com.example.service_destory");
+		sendBroadcast(intent);
+		uptimeTimer.cancel();
+		noticeTimer.cancel();
 
 		super.onDestroy();
 	}
@@ -92,11 +92,11 @@ public class NodieSevice extends Service{
 		long selectTime = mCalendar.getTimeInMillis();
 		AlarmManager am;
 		am = (AlarmManager) getSystemService(ALARM_SERVICE);
-		Intent intent1 = new Intent(this, BootReceiver.class);
-		intent1.setAction("com.example.clock");
+		Intent intent = new Intent(this, BootReceiver.class);
+		intent.setAction("com.example.clock");
 		// The same action and request code 0 with FLAG_UPDATE_CURRENT make AlarmManager replace
 		// any earlier alarm set here rather than add another.
-		PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent1,
+		PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		am.set(AlarmManager.RTC_WAKEUP, selectTime, sender);
@@ -122,12 +122,12 @@ public class NodieSevice extends Service{
 					edit.putString("day", curDay);
 					edit.commit();
 					Random random = new Random();
-					// p is 0 to 2, so one of the three messages is always chosen. p+1 (1 to 3) is
-					// logged and passed to MainActivity as dayNum.
-					int p = random.nextInt(3);
+					// messageIndex is 0 to 2, so one of the three messages is always chosen.
+					// messageIndex+1 (1 to 3) is logged and passed to MainActivity as dayNum.
+					int messageIndex = random.nextInt(3);
 
 					msg = "";
-					switch (p) {
+					switch (messageIndex) {
 						case 0:
 							msg = "You have an unfinished game,Continue it!";
 							break;
@@ -140,11 +140,11 @@ public class NodieSevice extends Service{
 						default:
 							break;
 					}
-					Firebase.getInstance(getApplicationContext()).logEvent("SendNum", ""+(p+1));
+					Firebase.getInstance(getApplicationContext()).logEvent("SendNum", ""+(messageIndex+1));
 
 					Intent in = new Intent(getApplicationContext(), MainActivity.class);
 					in.putExtra("click", 1);
-					in.putExtra("dayNum", p+1);
+					in.putExtra("dayNum", messageIndex+1);
 					// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and swaps
 					// in the new extras.
 					PendingIntent pending = PendingIntent.getActivity(NodieSevice.this,
@@ -176,13 +176,13 @@ public class NodieSevice extends Service{
 	 * First run is at 20:00:00 today. If that time has passed, Timer runs it at once, then every
 	 * 86,400,000 ms (24 h).
 	 */
-	private void startTime8(){
+	private void startNoticeTimer(){
 		Calendar cal  =Calendar.getInstance();
 		cal.set(Calendar.HOUR_OF_DAY,20);
 		cal.set(Calendar.MINUTE,0);
 		cal.set(Calendar.SECOND,0);
-		timer8 = new Timer();
-		timer8.schedule(new TimerTask() {
+		noticeTimer = new Timer();
+		noticeTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				PushSomething(2);
@@ -190,20 +190,20 @@ public class NodieSevice extends Service{
 		}, cal.getTime(), 1000 * 60 * 60 * 24);
 	}
 
-	private void startTime1(){
-		timer1 = new Timer();
+	private void startUptimeTimer(){
+		uptimeTimer = new Timer();
 		// Runs at once, then hourly. time_life goes up after each log, so the log at hour n
 		// reports n. Counting the log in onCreate, 0 is logged twice.
-		timer1.schedule(new TimerTask() {
+		uptimeTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				pushSomeThing1();
+				logUptime();
 				time_life ++;
 			}
 		}, 1000 * 0, 1000 * 60 * 60 * 1);
 	}
 
-	public void pushSomeThing1(){
+	public void logUptime(){
 		Firebase.getInstance(getApplicationContext()).logEvent("服务运行时长",time_life);
 	}
 }
