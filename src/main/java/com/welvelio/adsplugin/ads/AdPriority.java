@@ -11,16 +11,6 @@ public final class AdPriority {
 
     private int value;
 
-    static {
-        new AdPriority(16);
-        new AdPriority(32);
-        new AdPriority(64);
-        new AdPriority(8);
-        new AdPriority(4);
-        new AdPriority(128);
-        new AdPriority(256);
-    }
-
     private AdPriority(int value) {
         this.value = value;
     }

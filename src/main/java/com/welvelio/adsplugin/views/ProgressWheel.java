@@ -53,7 +53,7 @@ public class ProgressWheel extends View {
       super(superState);
     }
 
-    SavedState(Parcel in, byte unused) {
+    SavedState(Parcel in) {
       super(in);
       angle = in.readFloat();
     }

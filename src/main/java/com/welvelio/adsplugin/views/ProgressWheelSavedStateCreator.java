@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class ProgressWheelSavedStateCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel in) {
-    return new ProgressWheel.SavedState(in, (byte) 0);
+    return new ProgressWheel.SavedState(in);
   }
 
   @Override
